@@ -1,0 +1,43 @@
+package com.pelbelia.common.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+
+import androidx.fragment.app.DialogFragment;
+
+/**
+ * A dialog of getDialogStyle() showing getLayoutId(); the subclass sets up its views in
+ * onActivityCreated.
+ */
+public abstract class AbsDialogFragment extends DialogFragment {
+    protected Context mContext;
+    protected View mRootView;
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        mContext = getActivity();
+        mRootView = LayoutInflater.from(mContext).inflate(getLayoutId(), null);
+        Dialog dialog = new Dialog(mContext, getDialogStyle());
+        dialog.setContentView(mRootView);
+        setCancelable(canCancel());
+        dialog.setCanceledOnTouchOutside(canCancel());
+        setWindowAttributes(dialog.getWindow());
+        return dialog;
+    }
+
+    protected abstract int getLayoutId();
+
+    protected abstract int getDialogStyle();
+
+    protected abstract boolean canCancel();
+
+    protected abstract void setWindowAttributes(Window window);
+
+    public <T extends View> T findViewById(int id) {
+        return mRootView.findViewById(id);
+    }
+}

@@ -1,0 +1,44 @@
+package com.pelbelia.common.glide;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Loads an image URL off the main thread and sets it on the view on the main thread.
+ */
+public class ImgLoader {
+    private static final ExecutorService LOADER = Executors.newFixedThreadPool(2);
+
+    public static void display(Context context, String url, ImageView imageView) {
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        Handler handler = new Handler(Looper.getMainLooper());
+        LOADER.execute(() -> {
+            Bitmap bitmap = null;
+            try (InputStream in = new URL(url).openStream()) {
+                bitmap = BitmapFactory.decodeStream(in);
+            } catch (Exception e) {
+                // the view keeps what it showed
+            }
+            Bitmap loaded = bitmap;
+            if (loaded != null) {
+                handler.post(() -> imageView.setImageBitmap(loaded));
+            }
+        });
+    }
+
+    public static void displayAvatar(Context context, String url, ImageView imageView) {
+        display(context, url, imageView);
+    }
+}

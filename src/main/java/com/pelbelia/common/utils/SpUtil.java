@@ -1,0 +1,29 @@
+package com.pelbelia.common.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.pelbelia.common.CommonAppContext;
+
+public class SpUtil {
+    private static SpUtil sInstance;
+
+    public static SpUtil getInstance() {
+        if (sInstance == null) {
+            sInstance = new SpUtil();
+        }
+        return sInstance;
+    }
+
+    private SharedPreferences sp() {
+        return CommonAppContext.sInstance.getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE);
+    }
+
+    public void setStringValue(String key, String value) {
+        sp().edit().putString(key, value).apply();
+    }
+
+    public String getStringValue(String key) {
+        return sp().getString(key, null);
+    }
+}
