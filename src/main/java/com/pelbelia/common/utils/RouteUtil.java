@@ -1,0 +1,7 @@
+package com.pelbelia.common.utils;
+
+/**
+ * Opens screens by name.
+ */
+public class RouteUtil {
+}
