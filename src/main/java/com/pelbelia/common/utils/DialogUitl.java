@@ -22,4 +22,8 @@ public class DialogUitl {
     public static Dialog loadingDialog(Context context) {
         return loadingDialog(context, null);
     }
+
+    public static Dialog loginAuthDialog(Context context) {
+        return loadingDialog(context, "授权中…");
+    }
 }

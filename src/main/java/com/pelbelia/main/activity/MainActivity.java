@@ -3,11 +3,18 @@ package com.pelbelia.main.activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.pelbelia.common.activity.AbsActivity;
+import com.pelbelia.common.http.HttpCallback;
 import com.pelbelia.main.R;
+import com.pelbelia.main.bean.BonusBean;
+import com.pelbelia.main.http.MainHttpUtil;
+import com.pelbelia.main.views.BonusViewHolder;
 
 /**
- * The app's main screen after login.
+ * The app's main screen after login: the home tab goes in R.id.container; the daily sign-in bonus
+ * shows over it until today's bonus is claimed.
  */
 public class MainActivity extends AbsActivity {
 
@@ -20,5 +27,30 @@ public class MainActivity extends AbsActivity {
     @Override
     protected int getLayoutId() {
         return R.layout.activity_main;
+    }
+
+    @Override
+    protected void main() {
+        super.main();
+        MainHttpUtil.getBonusList(new HttpCallback() {
+            @Override
+            public void onSuccess(int code, String msg, String[] info) {
+                if (code == 0 && info.length > 0) {
+                    JSONObject obj = JSON.parseObject(info[0]);
+                    if (obj.getIntValue("is_sign") == 0) {
+                        BonusViewHolder bonusViewHolder = new BonusViewHolder(mContext, findViewById(android.R.id.content));
+                        bonusViewHolder.setData(JSON.parseArray(obj.getString("bonus_list"), BonusBean.class),
+                                obj.getIntValue("bonus_day"), obj.getString("count_day"));
+                        bonusViewHolder.show();
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        MainHttpUtil.cancel("getBonusList");
+        super.onDestroy();
     }
 }

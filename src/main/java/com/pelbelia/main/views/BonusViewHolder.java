@@ -89,6 +89,8 @@ public class BonusViewHolder extends AbsViewHolder implements View.OnClickListen
         mTxtViews[5] = (TextView) findViewById(R.id.txt6);
         mTxtViews[6] = (TextView) findViewById(R.id.txt7);
         mResult = findViewById(R.id.result);
+        mImg1 = findViewById(R.id.img1);
+        mImg2 = findViewById(R.id.qd_img);
         mCoin = (TextView) findViewById(R.id.coin);
         findViewById(R.id.btn_close).setOnClickListener(this);
         findViewById(R.id.qd_img).setOnClickListener(this);

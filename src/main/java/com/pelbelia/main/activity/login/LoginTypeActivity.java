@@ -90,6 +90,7 @@ public class LoginTypeActivity extends AbsActivity implements OnItemClickListene
 
     @Override
     protected void main() {
+        EventBus.getDefault().register(this);
         mRoot = findViewById(R.id.root);
         mPhoneLogin = findViewById(R.id.phone_type_desc);
         mPhonNum = findViewById(R.id.phone_umber);

@@ -1,0 +1,11 @@
+package com.pelbelia.common.mob;
+
+public interface MobCallback {
+    void onSuccess(Object o);
+
+    void onError();
+
+    void onCancel();
+
+    void onFinish();
+}
