@@ -1,7 +1,31 @@
 package com.pelbelia.common.utils;
 
+import android.content.Context;
+import android.content.Intent;
+
+import com.pelbelia.common.CommonAppContext;
+import com.pelbelia.main.activity.MainActivity;
+import com.pelbelia.main.activity.my.TaskActivity;
+
 /**
  * Opens screens by name.
  */
 public class RouteUtil {
+
+    /**
+     * The task screen, opened from elsewhere (e.g. "live"): its finish buttons return there.
+     */
+    public static void forwardTask(String type) {
+        Intent intent = new Intent(CommonAppContext.sInstance, TaskActivity.class);
+        intent.putExtra("type", type);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        CommonAppContext.sInstance.startActivity(intent);
+    }
+
+    /**
+     * There is no user home screen: the main screen stands for it.
+     */
+    public static void forwardUserHome(Context context, String uid) {
+        MainActivity.forward(context, false);
+    }
 }

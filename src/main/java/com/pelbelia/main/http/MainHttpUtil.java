@@ -27,4 +27,37 @@ public class MainHttpUtil {
                 .params("code", code)
                 .execute(callback);
     }
+
+    /**
+     * The user's tasks: info[0] holds list, start and end.
+     */
+    public static void getTaskFansList(HttpCallback callback) {
+        HttpClient.get("Main.getTaskFansList", "getFansList")
+                .execute(callback);
+    }
+
+    /**
+     * The rewards of done tasks waiting to be claimed.
+     */
+    public static void getTaskRewardList(HttpCallback callback) {
+        HttpClient.get("Main.getTaskRewardList", "getTaskRewardList")
+                .execute(callback);
+    }
+
+    /**
+     * Claims all waiting rewards.
+     */
+    public static void receiveAll(HttpCallback callback) {
+        HttpClient.get("Main.receiveAll", "receiveAll")
+                .execute(callback);
+    }
+
+    /**
+     * The level table: 1 anchor levels, else wealth levels.
+     */
+    public static void getLevelList(int type, HttpCallback callback) {
+        HttpClient.get("Main.getLevelList", "getLevelList")
+                .params("type", type)
+                .execute(callback);
+    }
 }
