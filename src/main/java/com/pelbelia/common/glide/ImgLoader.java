@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.concurrent.ExecutorService;
@@ -40,5 +41,9 @@ public class ImgLoader {
 
     public static void displayAvatar(Context context, String url, ImageView imageView) {
         display(context, url, imageView);
+    }
+
+    public static void display(Context context, File file, ImageView imageView) {
+        display(context, file.toURI().toString(), imageView);
     }
 }
