@@ -90,8 +90,10 @@ public class RecyclerView extends LinearLayout {
                 d.getItemOffsets(offsets, item, this, null);
             }
             ViewGroup.LayoutParams lp = item.getLayoutParams();
-            LinearLayout.LayoutParams params = lp == null ? new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT) : new LayoutParams(lp);
-            params.setMargins(offsets.left, offsets.top, offsets.right, offsets.bottom);
+            LinearLayout.LayoutParams params = lp instanceof MarginLayoutParams ? new LayoutParams((MarginLayoutParams) lp)
+                    : lp == null ? new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT) : new LayoutParams(lp);
+            params.setMargins(params.leftMargin + offsets.left, params.topMargin + offsets.top,
+                    params.rightMargin + offsets.right, params.bottomMargin + offsets.bottom);
             if (spans <= 1) {
                 addView(item, params);
                 continue;
