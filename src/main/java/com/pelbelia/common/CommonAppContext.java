@@ -2,6 +2,8 @@ package com.pelbelia.common;
 
 import android.app.Application;
 
+import com.kongzue.dialogx.DialogX;
+
 public class CommonAppContext extends Application {
 
     public static CommonAppContext sInstance;
@@ -10,5 +12,6 @@ public class CommonAppContext extends Application {
     public void onCreate() {
         super.onCreate();
         sInstance = this;
+        DialogX.init(this);
     }
 }

@@ -250,7 +250,8 @@ public class MyYinDouActivity extends AbsActivity implements View.OnClickListene
                 // With a cached bank account its id and bean are passed so the bind screen edits
                 // it; without one the screen opens empty.
                 v.findViewById(R.id.btn_bank).setOnClickListener(v1 -> {
-                    Intent intent = new Intent(mContext, BindBankCardActivity.class);
+                    Intent intent = new Intent(mContext, CashBindActivity.class);
+                    intent.putExtra("type", 3);
                     if (bankBean != null) {
                         intent.putExtra("id", bankBean.getId());
                         intent.putExtra("data", bankBean);

@@ -354,7 +354,9 @@ public class YinDouCashActivity extends AbsActivity implements View.OnClickListe
         // withdraw again.
         if (mCashType == 3) {//使用银行卡提现
             if (TextUtils.isEmpty(mBankAccountID)) {
-                startActivity(new Intent(mContext, BindBankCardActivity.class));
+                Intent intent = new Intent(mContext, CashBindActivity.class);
+                intent.putExtra("type", 3);
+                startActivity(intent);
                 return;
             } else {
                 account = mBankAccountID;
