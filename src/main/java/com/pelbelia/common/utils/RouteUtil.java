@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.pelbelia.common.CommonAppContext;
 import com.pelbelia.main.activity.MainActivity;
 import com.pelbelia.main.activity.my.TaskActivity;
+import com.pelbelia.main.activity.my.coin.CoinExchangeActivity;
 
 /**
  * Opens screens by name.
@@ -27,5 +28,12 @@ public class RouteUtil {
      */
     public static void forwardUserHome(Context context, String uid) {
         MainActivity.forward(context, false);
+    }
+
+    /**
+     * The screen that gives coins: beans exchanged into coins.
+     */
+    public static void forwardMyCoin(Context context) {
+        context.startActivity(new Intent(context, CoinExchangeActivity.class));
     }
 }
