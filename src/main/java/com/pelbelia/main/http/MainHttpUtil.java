@@ -33,6 +33,136 @@ public class MainHttpUtil {
     }
 
     /**
+     * The user's verification state: is_auth (real name) and is_anchor_auth, "1" when done.
+     */
+    public static void getAuthInfo(HttpCallback callback) {
+        HttpClient.get("Main.getAuthInfo", "getAuthInfo")
+                .execute(callback);
+    }
+
+    /**
+     * Records the real name and ID number once the face check has passed.
+     */
+    public static void setRealNameAuth(String name, String cardNo, HttpCallback callback) {
+        HttpClient.get("Main.setRealNameAuth", "setRealNameAuth")
+                .params("real_name", name)
+                .params("cardno", cardNo)
+                .execute(callback);
+    }
+
+    /**
+     * Anchor verification with the remote names of the uploaded ID card photos.
+     */
+    public static void anchorAuth(String front, String back, HttpCallback callback) {
+        HttpClient.get("Main.anchorAuth", "anchorAuth")
+                .params("front_view", front)
+                .params("back_view", back)
+                .execute(callback);
+    }
+
+    /**
+     * Reports a user with the reason and the typed text.
+     */
+    public static void activeReport(String touid, String content, HttpCallback callback) {
+        HttpClient.get("Main.activeReport", "activeReport")
+                .params("touid", touid)
+                .params("content", content)
+                .execute(callback);
+    }
+
+    /**
+     * The user's tasks: info[0] holds list, start and end.
+     */
+    public static void getTaskFansList(HttpCallback callback) {
+        HttpClient.get("Main.getTaskFansList", "getFansList")
+                .execute(callback);
+    }
+
+    /**
+     * The rewards of done tasks waiting to be claimed.
+     */
+    public static void getTaskRewardList(HttpCallback callback) {
+        HttpClient.get("Main.getTaskRewardList", "getTaskRewardList")
+                .execute(callback);
+    }
+
+    /**
+     * Claims all waiting rewards.
+     */
+    public static void receiveAll(HttpCallback callback) {
+        HttpClient.get("Main.receiveAll", "receiveAll")
+                .execute(callback);
+    }
+
+    /**
+     * The level table: 1 anchor levels, else wealth levels.
+     */
+    public static void getLevelList(int type, HttpCallback callback) {
+        HttpClient.get("Main.getLevelList", "getLevelList")
+                .params("type", type)
+                .execute(callback);
+    }
+
+    /**
+     * Sends an SMS code to the phone, as getCommonCode.
+     */
+    public static void getRegisterCode(String mobile, HttpCallback callback) {
+        HttpClient.get("Main.getRegisterCode", "getRegisterCode")
+                .params("mobile", mobile)
+                .execute(callback);
+    }
+
+    /**
+     * The user's beans, the exchange rate and the withdrawal terms.
+     */
+    public static void getProfit(HttpCallback callback) {
+        HttpClient.get("Main.getProfit", "getProfit")
+                .execute(callback);
+    }
+
+    /**
+     * Exchanges beans for coins at the rate.
+     */
+    public static void votesToCoin(String votes, HttpCallback callback) {
+        HttpClient.get("Main.votesToCoin", "votesToCoin")
+                .params("votes", votes)
+                .execute(callback);
+    }
+
+    /**
+     * The user's withdrawal accounts.
+     */
+    public static void getCashAccountList(HttpCallback callback) {
+        HttpClient.get("Main.getCashAccountList", "getCashAccountList")
+                .execute(callback);
+    }
+
+    /**
+     * Adds a withdrawal account, or changes the one with the id.
+     */
+    public static void addCashAccount(String id, String account, String name, String bankName, int type, HttpCallback callback) {
+        HttpClient.get("Main.addCashAccount", "addCashAccount")
+                .params("id", id)
+                .params("account", account)
+                .params("name", name)
+                .params("bank_name", bankName)
+                .params("type", type)
+                .execute(callback);
+    }
+
+    /**
+     * Withdraws beans to the account; the phone and code are checked on the first withdrawal.
+     */
+    public static void doCash(String votes, String accountId, String mobile, String code, HttpCallback callback) {
+        HttpClient.get("Main.doCash", "doCash")
+                .params("votes", votes)
+                .params("accountid", accountId)
+                .params("mobile", mobile)
+                .params("code", code)
+                .execute(callback);
+    }
+
+    /**
      * The login types and the agreement text of the login screen.
      */
     public static void getLoginInfo(HttpCallback callback) {

@@ -71,6 +71,9 @@ public class Backend {
         users = seed("users.json").getJSONArray("users");
         UserApi.install(this);
         LoginApi.install(this);
+        CoinApi.install(this);
+        AuthApi.install(this);
+        TaskApi.install(this);
     }
 
     public String url() {
