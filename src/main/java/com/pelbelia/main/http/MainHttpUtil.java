@@ -27,4 +27,31 @@ public class MainHttpUtil {
                 .params("code", code)
                 .execute(callback);
     }
+
+    /**
+     * The user's invite code, invite earnings and commission rates.
+     */
+    public static void getInviteInfo(HttpCallback callback) {
+        HttpClient.get("Main.getInviteInfo", "getInviteInfo")
+                .execute(callback);
+    }
+
+    /**
+     * Binds the user to the inviter whose invite code this is.
+     */
+    public static void bindParent(String code, HttpCallback callback) {
+        HttpClient.get("Main.bindParent", "bindParent")
+                .params("code", code)
+                .execute(callback);
+    }
+
+    /**
+     * One page of the user's invite profit records of a type: 1 recharges, 2 anchors.
+     */
+    public static void getInviteProfitInfo(int type, int p, HttpCallback callback) {
+        HttpClient.get("Main.getInviteProfitInfo", "getInviteProfitInfo")
+                .params("type", type)
+                .params("p", p)
+                .execute(callback);
+    }
 }

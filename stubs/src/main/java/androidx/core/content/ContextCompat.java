@@ -1,0 +1,11 @@
+/* Stand-in for androidx ContextCompat (not served): hands on to the platform Context. */
+package androidx.core.content;
+
+import android.content.Context;
+
+public class ContextCompat {
+
+    public static int getColor(Context context, int id) {
+        return context.getColor(id);
+    }
+}

@@ -1,0 +1,14 @@
+/* Stand-in for androidx PagerAdapter (not served): the pages of the ViewPager stand-in. */
+package androidx.viewpager.widget;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+public abstract class PagerAdapter {
+
+    public abstract int getCount();
+
+    public abstract boolean isViewFromObject(View view, Object object);
+
+    public abstract Object instantiateItem(ViewGroup container, int position);
+}

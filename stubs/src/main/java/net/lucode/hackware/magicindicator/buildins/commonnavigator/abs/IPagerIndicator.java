@@ -1,0 +1,9 @@
+/* Stand-in for MagicIndicator's IPagerIndicator (not served): a view that marks the selected title. */
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
+
+import android.view.View;
+
+public interface IPagerIndicator {
+
+    void onPageSelected(View title);
+}
