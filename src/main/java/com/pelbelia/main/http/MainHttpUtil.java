@@ -29,6 +29,77 @@ public class MainHttpUtil {
     }
 
     /**
+     * The user's verification state: is_auth (real name) and is_anchor_auth, "1" when done.
+     */
+    public static void getAuthInfo(HttpCallback callback) {
+        HttpClient.get("Main.getAuthInfo", "getAuthInfo")
+                .execute(callback);
+    }
+
+    /**
+     * Records the real name and ID number once the face check has passed.
+     */
+    public static void setRealNameAuth(String name, String cardNo, HttpCallback callback) {
+        HttpClient.get("Main.setRealNameAuth", "setRealNameAuth")
+                .params("real_name", name)
+                .params("cardno", cardNo)
+                .execute(callback);
+    }
+
+    /**
+     * Anchor verification with the remote names of the uploaded ID card photos.
+     */
+    public static void anchorAuth(String front, String back, HttpCallback callback) {
+        HttpClient.get("Main.anchorAuth", "anchorAuth")
+                .params("front_view", front)
+                .params("back_view", back)
+                .execute(callback);
+    }
+
+    /**
+     * Reports a user with the reason and the typed text.
+     */
+    public static void activeReport(String touid, String content, HttpCallback callback) {
+        HttpClient.get("Main.activeReport", "activeReport")
+                .params("touid", touid)
+                .params("content", content)
+                .execute(callback);
+    }
+
+    /**
+     * The user's tasks: info[0] holds list, start and end.
+     */
+    public static void getTaskFansList(HttpCallback callback) {
+        HttpClient.get("Main.getTaskFansList", "getFansList")
+                .execute(callback);
+    }
+
+    /**
+     * The rewards of done tasks waiting to be claimed.
+     */
+    public static void getTaskRewardList(HttpCallback callback) {
+        HttpClient.get("Main.getTaskRewardList", "getTaskRewardList")
+                .execute(callback);
+    }
+
+    /**
+     * Claims all waiting rewards.
+     */
+    public static void receiveAll(HttpCallback callback) {
+        HttpClient.get("Main.receiveAll", "receiveAll")
+                .execute(callback);
+    }
+
+    /**
+     * The level table: 1 anchor levels, else wealth levels.
+     */
+    public static void getLevelList(int type, HttpCallback callback) {
+        HttpClient.get("Main.getLevelList", "getLevelList")
+                .params("type", type)
+                .execute(callback);
+    }
+
+    /**
      * The user's invite code, invite earnings and commission rates.
      */
     public static void getInviteInfo(HttpCallback callback) {

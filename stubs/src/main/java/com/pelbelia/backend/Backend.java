@@ -71,6 +71,8 @@ public class Backend {
         users = seed("users.json").getJSONArray("users");
         UserApi.install(this);
         InviteApi.install(this);
+        AuthApi.install(this);
+        TaskApi.install(this);
     }
 
     public String url() {
