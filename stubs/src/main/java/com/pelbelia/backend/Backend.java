@@ -71,6 +71,7 @@ public class Backend {
         users = seed("users.json").getJSONArray("users");
         UserApi.install(this);
         CoinApi.install(this);
+        InviteApi.install(this);
         AuthApi.install(this);
         TaskApi.install(this);
     }
