@@ -8,13 +8,14 @@ import com.alibaba.fastjson.JSONObject;
 import com.pelbelia.common.activity.AbsActivity;
 import com.pelbelia.common.http.HttpCallback;
 import com.pelbelia.main.R;
+import com.pelbelia.main.activity.my.InviteActivity;
 import com.pelbelia.main.bean.BonusBean;
 import com.pelbelia.main.http.MainHttpUtil;
 import com.pelbelia.main.views.BonusViewHolder;
 
 /**
  * The app's main screen after login: the home tab goes in R.id.container; the daily sign-in bonus
- * shows over it until today's bonus is claimed.
+ * shows over it until today's bonus is claimed. An agent is shown the invite screen.
  */
 public class MainActivity extends AbsActivity {
 
@@ -32,6 +33,9 @@ public class MainActivity extends AbsActivity {
     @Override
     protected void main() {
         super.main();
+        if (getIntent().getBooleanExtra("showInvite", false)) {
+            startActivity(new Intent(mContext, InviteActivity.class));
+        }
         MainHttpUtil.getBonusList(new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String[] info) {

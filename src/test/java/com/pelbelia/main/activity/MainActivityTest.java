@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import com.pelbelia.common.CommonAppConfig;
 import com.pelbelia.main.R;
+import com.pelbelia.main.activity.my.InviteActivity;
 import com.pelbelia.main.bean.BonusBean;
 import com.pelbelia.main.views.BonusViewHolder;
 import com.pelbelia.test.AppTest;
@@ -40,6 +42,14 @@ public class MainActivityTest extends AppTest {
         assertEquals("+30", coin.getText().toString());
         assertNull(activity.findViewById(R.id.btn_sign));
         assertEquals("530", backend.user("1001").getString("coin"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void showInviteOpensTheInviteScreen() {
+        Intent intent = new Intent().putExtra("showInvite", true);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        assertEquals(InviteActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

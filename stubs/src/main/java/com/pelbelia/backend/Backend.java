@@ -72,6 +72,7 @@ public class Backend {
         UserApi.install(this);
         LoginApi.install(this);
         CoinApi.install(this);
+        InviteApi.install(this);
         AuthApi.install(this);
         TaskApi.install(this);
     }
