@@ -6,8 +6,12 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.fragment.app.DialogFragment;
+
+import com.pelbelia.common.R;
+import com.pelbelia.common.utils.DpUtil;
 
 /**
  * A dialog of getDialogStyle() showing getLayoutId(); the subclass sets up its views in
@@ -31,11 +35,22 @@ public abstract class AbsDialogFragment extends DialogFragment {
 
     protected abstract int getLayoutId();
 
-    protected abstract int getDialogStyle();
+    protected int getDialogStyle() {
+        return R.style.dialog;
+    }
 
-    protected abstract boolean canCancel();
+    protected boolean canCancel() {
+        return true;
+    }
 
-    protected abstract void setWindowAttributes(Window window);
+    /**
+     * A 280dp wide window by default.
+     */
+    protected void setWindowAttributes(Window window) {
+        WindowManager.LayoutParams params = window.getAttributes();
+        params.width = DpUtil.dp2px(280);
+        window.setAttributes(params);
+    }
 
     public <T extends View> T findViewById(int id) {
         return mRootView.findViewById(id);

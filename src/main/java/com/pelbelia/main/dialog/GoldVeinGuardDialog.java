@@ -1,7 +1,6 @@
 package com.pelbelia.main.dialog;
 
 import android.os.Bundle;
-import android.view.Window;
 import android.widget.TextView;
 
 import com.pelbelia.common.custom.GradientProgressBar;
@@ -17,20 +16,6 @@ public class GoldVeinGuardDialog extends AbsDialogFragment {
     @Override
     protected int getLayoutId() {
         return R.layout.dialog_gold_vein_guard;
-    }
-
-    @Override
-    protected int getDialogStyle() {
-        return R.style.dialog;
-    }
-
-    @Override
-    protected boolean canCancel() {
-        return true;
-    }
-
-    @Override
-    protected void setWindowAttributes(Window window) {
     }
 
     @Override

@@ -1,12 +1,9 @@
 package com.pelbelia.main.dialog;
 
 import android.os.Bundle;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.pelbelia.common.dialog.AbsDialogFragment;
-import com.pelbelia.common.utils.DpUtil;
 import com.pelbelia.main.R;
 
 /**
@@ -17,23 +14,6 @@ public class LoginForbiddenDialogFragment extends AbsDialogFragment {
     @Override
     protected int getLayoutId() {
         return R.layout.dialog_login_forbidden;
-    }
-
-    @Override
-    protected int getDialogStyle() {
-        return R.style.dialog;
-    }
-
-    @Override
-    protected boolean canCancel() {
-        return true;
-    }
-
-    @Override
-    protected void setWindowAttributes(Window window) {
-        WindowManager.LayoutParams params = window.getAttributes();
-        params.width = DpUtil.dp2px(280);
-        window.setAttributes(params);
     }
 
     @Override

@@ -2,11 +2,8 @@ package com.pelbelia.main.dialog;
 
 import android.os.Bundle;
 import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
 
 import com.pelbelia.common.dialog.AbsDialogFragment;
-import com.pelbelia.common.utils.DpUtil;
 import com.pelbelia.main.R;
 
 /**
@@ -21,20 +18,8 @@ public class LoginTipDialogFragment extends AbsDialogFragment implements View.On
     }
 
     @Override
-    protected int getDialogStyle() {
-        return R.style.dialog;
-    }
-
-    @Override
     protected boolean canCancel() {
         return false;
-    }
-
-    @Override
-    protected void setWindowAttributes(Window window) {
-        WindowManager.LayoutParams params = window.getAttributes();
-        params.width = DpUtil.dp2px(280);
-        window.setAttributes(params);
     }
 
     @Override
