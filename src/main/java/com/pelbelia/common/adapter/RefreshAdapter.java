@@ -44,4 +44,21 @@ public abstract class RefreshAdapter<T> extends RecyclerView.Adapter<RecyclerVie
         mLastClickTime = now;
         return true;
     }
+
+    public void refreshList(List<T> list) {
+        mList.clear();
+        insertList(list);
+    }
+
+    public void insertList(List<T> list) {
+        if (list != null) {
+            mList.addAll(list);
+        }
+        notifyDataSetChanged();
+    }
+
+    public void clear() {
+        mList.clear();
+        notifyDataSetChanged();
+    }
 }

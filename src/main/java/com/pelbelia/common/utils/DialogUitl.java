@@ -22,4 +22,29 @@ public class DialogUitl {
     public static Dialog loadingDialog(Context context) {
         return loadingDialog(context, null);
     }
+
+    /**
+     * A message with cancel and confirm; confirm also closes it.
+     */
+    public static void showSimpleDialog(Context context, String content, boolean cancelable, SimpleCallback2 callback) {
+        Dialog dialog = new Dialog(context, R.style.dialog);
+        dialog.setContentView(R.layout.dialog_simple);
+        dialog.setCancelable(cancelable);
+        ((TextView) dialog.findViewById(R.id.content)).setText(content);
+        dialog.findViewById(R.id.btn_cancel).setOnClickListener(v -> {
+            dialog.dismiss();
+            callback.onCancelClick();
+        });
+        dialog.findViewById(R.id.btn_confirm).setOnClickListener(v -> {
+            dialog.dismiss();
+            callback.onConfirmClick(dialog, content);
+        });
+        dialog.show();
+    }
+
+    public interface SimpleCallback2 {
+        void onConfirmClick(Dialog dialog, String content);
+
+        void onCancelClick();
+    }
 }

@@ -26,4 +26,12 @@ public class SpUtil {
     public String getStringValue(String key) {
         return sp().getString(key, null);
     }
+
+    public boolean getBooleanValue(String key, boolean defValue) {
+        return sp().getBoolean(key, defValue);
+    }
+
+    public void setBooleanValue(String key, boolean value) {
+        sp().edit().putBoolean(key, value).apply();
+    }
 }

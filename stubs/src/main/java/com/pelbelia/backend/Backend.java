@@ -70,6 +70,7 @@ public class Backend {
         codes.clear();
         users = seed("users.json").getJSONArray("users");
         UserApi.install(this);
+        LiveApi.install(this);
     }
 
     public String url() {

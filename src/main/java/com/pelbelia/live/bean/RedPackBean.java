@@ -1,0 +1,4 @@
+package com.pelbelia.live.bean;
+
+public class RedPackBean {
+}
