@@ -11,6 +11,14 @@ public class CommonHttpUtil {
     }
 
     /**
+     * A token for uploading files to the cloud storage.
+     */
+    public static void getUploadQiNiuToken(HttpCallback callback) {
+        HttpClient.get("Upload.getQiNiuToken", "getUploadQiNiuToken")
+                .execute(callback);
+    }
+
+    /**
      * Follows or unfollows; the callback gets 1 when now following.
      */
     public static void setAttention(String toUid, CommonCallback<Integer> callback) {

@@ -10,6 +10,25 @@ public class LiveHttpUtil {
     }
 
     /**
+     * The reasons a user can be reported for.
+     */
+    public static void getLiveReportList(HttpCallback callback) {
+        HttpClient.get("Live.getReportClass", "getActiveReportList")
+                .execute(callback);
+    }
+
+    /**
+     * Reports a user; photo is the comma-joined remote names of uploaded photos, or null.
+     */
+    public static void setReport(String touid, String content, String photo, HttpCallback callback) {
+        HttpClient.get("Live.setReport", "setReport")
+                .params("touid", touid)
+                .params("content", content)
+                .params("image", photo)
+                .execute(callback);
+    }
+
+    /**
      * A call of the room liveUid, tagged with its method name.
      */
     private static HttpClient.Request room(String method, String liveUid) {
