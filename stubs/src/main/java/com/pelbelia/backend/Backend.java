@@ -73,6 +73,7 @@ public class Backend {
         LoginApi.install(this);
         CoinApi.install(this);
         InviteApi.install(this);
+        LiveApi.install(this);
         AuthApi.install(this);
         TaskApi.install(this);
     }
