@@ -10,22 +10,28 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelbelia.common.adapter.RefreshAdapter;
 import com.pelbelia.common.http.HttpCallback;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.List;
 
 /**
  * A list filled through its DataHelper: initData loads page 1 into the helper's adapter; the empty
- * layout shows while the list is empty.
+ * layout shows while the list is empty. A pull at its end appends the next page.
  */
 public class CommonRefreshView extends FrameLayout {
     private final RecyclerView mRecyclerView;
     private DataHelper mDataHelper;
     private View mEmptyView;
+    private int mPage;
 
     public CommonRefreshView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mRecyclerView = new RecyclerView(context);
-        addView(mRecyclerView);
+        SmartRefreshLayout refreshLayout = new SmartRefreshLayout(context, null);
+        refreshLayout.addView(mRecyclerView);
+        refreshLayout.setOnLoadMoreListener(this::loadMore);
+        addView(refreshLayout);
     }
 
     public void setLayoutManager(RecyclerView.LayoutManager layoutManager) {
@@ -52,6 +58,7 @@ public class CommonRefreshView extends FrameLayout {
         if (mRecyclerView.getAdapter() != adapter) {
             mRecyclerView.setAdapter(adapter);
         }
+        mPage = 1;
         mDataHelper.loadData(1, new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String[] info) {
@@ -70,6 +77,36 @@ public class CommonRefreshView extends FrameLayout {
             @Override
             public void onError() {
                 mDataHelper.onRefreshFailure();
+            }
+        });
+    }
+
+    @SuppressWarnings("unchecked")
+    private void loadMore(RefreshLayout refreshLayout) {
+        RefreshAdapter adapter = mDataHelper.getAdapter();
+        mDataHelper.loadData(mPage + 1, new HttpCallback() {
+            @Override
+            public void onSuccess(int code, String msg, String[] info) {
+                if (code != 0) {
+                    onError();
+                    return;
+                }
+                List list = mDataHelper.processData(info);
+                if (list.size() > 0) {
+                    mPage++;
+                    adapter.insertList(list);
+                }
+                mDataHelper.onLoadMoreSuccess(list, list.size());
+            }
+
+            @Override
+            public void onError() {
+                mDataHelper.onLoadMoreFailure();
+            }
+
+            @Override
+            public void onFinish() {
+                refreshLayout.finishLoadMore();
             }
         });
     }

@@ -3,6 +3,8 @@ package com.pelbelia.common.glide;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -45,5 +47,34 @@ public class ImgLoader {
 
     public static void display(Context context, File file, ImageView imageView) {
         display(context, file.toURI().toString(), imageView);
+    }
+
+    /**
+     * Loads the URL off the main thread and hands a BitmapDrawable to the callback on the main thread.
+     */
+    public static void displayDrawable(Context context, String url, DrawableCallback callback) {
+        Handler handler = new Handler(Looper.getMainLooper());
+        LOADER.execute(() -> {
+            Bitmap bitmap = null;
+            try (InputStream in = new URL(url).openStream()) {
+                bitmap = BitmapFactory.decodeStream(in);
+            } catch (Exception e) {
+                // reported as a failed load
+            }
+            Bitmap loaded = bitmap;
+            handler.post(() -> {
+                if (loaded != null) {
+                    callback.onLoadSuccess(new BitmapDrawable(context.getResources(), loaded));
+                } else {
+                    callback.onLoadFailed();
+                }
+            });
+        });
+    }
+
+    public interface DrawableCallback {
+        void onLoadSuccess(Drawable drawable);
+
+        void onLoadFailed();
     }
 }

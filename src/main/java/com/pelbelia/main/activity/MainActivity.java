@@ -2,6 +2,7 @@ package com.pelbelia.main.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -12,10 +13,12 @@ import com.pelbelia.main.activity.my.InviteActivity;
 import com.pelbelia.main.bean.BonusBean;
 import com.pelbelia.main.http.MainHttpUtil;
 import com.pelbelia.main.views.BonusViewHolder;
+import com.pelbelia.main.views.FollowChild1ViewHolder;
+import com.pelbelia.main.views.MainHomePkViewHolder;
 
 /**
- * The app's main screen after login: the home tab goes in R.id.container; the daily sign-in bonus
- * shows over it until today's bonus is claimed. An agent is shown the invite screen.
+ * The app's main screen after login: the home tab and the PK list go in R.id.container; the daily
+ * sign-in bonus shows over it until today's bonus is claimed. An agent is shown the invite screen.
  */
 public class MainActivity extends AbsActivity {
 
@@ -33,6 +36,9 @@ public class MainActivity extends AbsActivity {
     @Override
     protected void main() {
         super.main();
+        ViewGroup container = findViewById(R.id.container);
+        new FollowChild1ViewHolder(mContext, container, FollowChild1ViewHolder.LIVE).addToParent();
+        new MainHomePkViewHolder(mContext, container, 2).addToParent();
         if (getIntent().getBooleanExtra("showInvite", false)) {
             startActivity(new Intent(mContext, InviteActivity.class));
         }

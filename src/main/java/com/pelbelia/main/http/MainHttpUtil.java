@@ -280,4 +280,42 @@ public class MainHttpUtil {
         HttpClient.get("Main.getBonus", "getBonus")
                 .execute(callback);
     }
+
+    /**
+     * Hot rooms, page p: info[0].list.
+     */
+    public static void getHot(int p, HttpCallback callback) {
+        HttpClient.get("Main.getHot", "getHot")
+                .params("p", p)
+                .execute(callback);
+    }
+
+    /**
+     * Followed rooms of a class (FollowChild1ViewHolder.LIVE, UNLIVE, SHOUHU), page p: info[0].list.
+     */
+    public static void getFollow(int type, int p, HttpCallback callback) {
+        HttpClient.get("Main.getFollow", "getFollow")
+                .params("type", type)
+                .params("p", p)
+                .execute(callback);
+    }
+
+    /**
+     * Rooms now in PK, with the opponent in the pk_ fields, page p: info[0].list.
+     */
+    public static void getPkList(int p, HttpCallback callback) {
+        HttpClient.get("Main.getPkList", "getPkList")
+                .params("p", p)
+                .execute(callback);
+    }
+
+    /**
+     * The anchors that touid follows, page p: info[0].list.
+     */
+    public static void getFollowList(String touid, int p, HttpCallback callback) {
+        HttpClient.get("User.getFollowsList", "getFollowList")
+                .params("touid", touid)
+                .params("p", p)
+                .execute(callback);
+    }
 }

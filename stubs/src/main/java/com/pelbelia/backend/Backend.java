@@ -46,6 +46,7 @@ public class Backend {
     public JSONArray users;
     /** The SMS code last sent to each phone. */
     public final Map<String, String> codes = new HashMap<>();
+    private final Map<String, JSONObject> seeds = new HashMap<>();
     private HttpServer mServer;
 
     public static void main(String[] args) throws IOException {
@@ -68,6 +69,7 @@ public class Backend {
         pages.clear();
         calls.clear();
         codes.clear();
+        seeds.clear();
         users = seed("users.json").getJSONArray("users");
         UserApi.install(this);
         LoginApi.install(this);
@@ -76,6 +78,7 @@ public class Backend {
         LiveApi.install(this);
         AuthApi.install(this);
         TaskApi.install(this);
+        HomeApi.install(this);
     }
 
     public String url() {
@@ -86,7 +89,12 @@ public class Backend {
         mServer.stop(0);
     }
 
+    /** The file's state: areas that seed the same file share it until the next reset. */
     public JSONObject seed(String file) {
+        return seeds.computeIfAbsent(file, this::read);
+    }
+
+    private JSONObject read(String file) {
         try (InputStream in = Backend.class.getResourceAsStream("/backend/" + file)) {
             return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         } catch (IOException e) {
