@@ -23,6 +23,10 @@ public class DialogUitl {
         return loadingDialog(context, null);
     }
 
+    public static Dialog loginAuthDialog(Context context) {
+        return loadingDialog(context, "授权中…");
+    }
+
     /**
      * A message with cancel and confirm; confirm also closes it.
      */

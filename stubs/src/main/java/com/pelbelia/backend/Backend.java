@@ -71,7 +71,11 @@ public class Backend {
         users = seed("users.json").getJSONArray("users");
         UserApi.install(this);
         LiveApi.install(this);
+        LoginApi.install(this);
+        CoinApi.install(this);
+        InviteApi.install(this);
         AuthApi.install(this);
+        TaskApi.install(this);
     }
 
     public String url() {
