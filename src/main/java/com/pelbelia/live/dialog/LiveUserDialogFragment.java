@@ -3,7 +3,6 @@ package com.pelbelia.live.dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
-import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -28,20 +27,6 @@ public class LiveUserDialogFragment extends AbsDialogFragment {
     @Override
     protected int getLayoutId() {
         return R.layout.dialog_live_window;
-    }
-
-    @Override
-    protected int getDialogStyle() {
-        return R.style.dialog;
-    }
-
-    @Override
-    protected boolean canCancel() {
-        return true;
-    }
-
-    @Override
-    protected void setWindowAttributes(Window window) {
     }
 
     @Override

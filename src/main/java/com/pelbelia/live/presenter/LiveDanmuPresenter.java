@@ -1,8 +1,5 @@
 package com.pelbelia.live.presenter;
 
-import android.animation.Animator;
-import android.animation.AnimatorListenerAdapter;
-import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.ViewGroup;
@@ -15,13 +12,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Each danmu crosses the parent from right to left in 6 s, in one of three lanes near the top, and
- * is then removed.
+ * Each danmu crosses the parent from right to left in 60 steps of 100 ms, in one of three lanes
+ * near the top, and is then removed.
  */
 public class LiveDanmuPresenter {
+    private static final int STEPS = 60;
     private final Context mContext;
     private final ViewGroup mParent;
-    private final List<ObjectAnimator> mAnimators = new ArrayList<>();
+    private final List<TextView> mShowing = new ArrayList<>();
     private boolean mReleased;
     private int mLane;
 
@@ -40,28 +38,29 @@ public class LiveDanmuPresenter {
         text.setTranslationY(DpUtil.dp2px(120 + 30 * mLane));
         mLane = (mLane + 1) % 3;
         mParent.addView(text, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        int width = mParent.getWidth() > 0 ? mParent.getWidth() : mContext.getResources().getDisplayMetrics().widthPixels;
-        ObjectAnimator animator = ObjectAnimator.ofFloat(text, "translationX", width, -width);
-        animator.setDuration(6000);
-        animator.addListener(new AnimatorListenerAdapter() {
-            @Override
-            public void onAnimationEnd(Animator animation) {
-                mParent.removeView(text);
-                mAnimators.remove(animator);
-            }
-        });
-        mAnimators.add(animator);
-        animator.start();
+        mShowing.add(text);
+        cross(text, 0, mContext.getResources().getDisplayMetrics().widthPixels);
+    }
+
+    private void cross(TextView text, int step, int width) {
+        if (step == STEPS || !mShowing.contains(text)) {
+            mParent.removeView(text);
+            mShowing.remove(text);
+            return;
+        }
+        text.setTranslationX(width - 2f * width * step / STEPS);
+        text.postDelayed(() -> cross(text, step + 1, width), 100);
     }
 
     /**
-     * Stops and removes every danmu; none shows until reset.
+     * Removes every danmu; none shows until reset.
      */
     public void release() {
         mReleased = true;
-        for (ObjectAnimator animator : new ArrayList<>(mAnimators)) {
-            animator.cancel();
+        for (TextView text : mShowing) {
+            mParent.removeView(text);
         }
+        mShowing.clear();
     }
 
     public void reset() {

@@ -1,7 +1,5 @@
 package com.pelbelia.live.presenter;
 
-import android.animation.Animator;
-import android.animation.AnimatorListenerAdapter;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
@@ -12,9 +10,11 @@ import com.pelbelia.common.utils.DpUtil;
 import com.pelbelia.live.custom.LiveLightView;
 
 /**
- * A light (a heart) rises from the bottom right of the parent, fades in 2 s and is removed.
+ * A light (a heart) rises from the bottom right of the parent and fades, in 20 steps of 100 ms,
+ * and is removed.
  */
 public class LiveLightAnimPresenter {
+    private static final int STEPS = 20;
     private final Context mContext;
     private final ViewGroup mParent;
 
@@ -27,20 +27,23 @@ public class LiveLightAnimPresenter {
         LiveLightView light = new LiveLightView(mContext);
         int size = DpUtil.dp2px(30);
         mParent.addView(light, new FrameLayout.LayoutParams(size, size, Gravity.BOTTOM | Gravity.RIGHT));
-        light.animate().translationYBy(-DpUtil.dp2px(200)).alpha(0).setDuration(2000).setListener(new AnimatorListenerAdapter() {
-            @Override
-            public void onAnimationEnd(Animator animation) {
-                mParent.removeView(light);
-            }
-        });
+        rise(light, 0);
+    }
+
+    private void rise(View light, int step) {
+        if (step == STEPS || light.getParent() == null) {
+            mParent.removeView(light);
+            return;
+        }
+        light.setTranslationY(light.getTranslationY() - DpUtil.dp2px(10));
+        light.setAlpha(1 - step / (float) STEPS);
+        light.postDelayed(() -> rise(light, step + 1), 100);
     }
 
     public void release() {
         for (int i = mParent.getChildCount() - 1; i >= 0; i--) {
-            View light = mParent.getChildAt(i);
-            if (light instanceof LiveLightView) {
-                light.animate().cancel();
-                mParent.removeView(light);
+            if (mParent.getChildAt(i) instanceof LiveLightView) {
+                mParent.removeViewAt(i);
             }
         }
     }

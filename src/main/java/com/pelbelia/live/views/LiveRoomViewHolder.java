@@ -950,7 +950,7 @@ public class LiveRoomViewHolder extends AbsViewHolder implements View.OnClickLis
             ((LiveActivity) mContext).openLiveUserWindow();
         } else if (id == R.id.btn_close) {
             close();
-        } else if (id == R.id.view_platform_red_pack) {
+        } else if (id == R.id.view_platform_red_pack || id == R.id.tv_platform_red_pack_open) {
             // The broadcaster claims by id. A viewer in the wait phase gets the verify step, and
             // in the receive phase gets the red-pack window with id "0" and empty text. With both
             // counters at zero a tap does nothing.
