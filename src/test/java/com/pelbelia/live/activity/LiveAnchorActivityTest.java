@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.pelbelia.live.R;
+import com.pelbelia.live.custom.LiveLightView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -29,6 +31,7 @@ public class LiveAnchorActivityTest extends LiveTest {
         assertEquals("小云", text(a, R.id.name));
         idle(1000);
         assertEquals("时长：00:00:01", text(a, R.id.live_time));
+        assertTrue(((ViewGroup) a.findViewById(R.id.container)).getChildAt(1) instanceof LiveLightView);
         controller.pause();
         idle(20000);
         controller.resume();

@@ -15,7 +15,10 @@ import com.pelbelia.common.CommonAppConfig;
 import com.pelbelia.common.bean.UserBean;
 import com.pelbelia.common.utils.SpUtil;
 import com.pelbelia.live.R;
+import com.pelbelia.live.custom.LiveLightView;
 import com.pelbelia.live.bean.LiveChatBean;
+import com.pelbelia.live.bean.LiveDanMuBean;
+import com.pelbelia.live.bean.LiveEnterRoomBean;
 import com.pelbelia.live.bean.LiveReceiveGiftBean;
 import com.pelbelia.live.views.LiveRoomViewHolder;
 
@@ -34,8 +37,12 @@ public class LiveAudienceActivityTest extends LiveTest {
         assertEquals("2", text(a, R.id.user_count));
         assertEquals("（2）", text(a, R.id.tv_recommend_total));
         assertTrue(a.mPlayer.isPlaying());
+        tap(a.findViewById(R.id.btn_zxb));
+        assertTrue(shadowOf(a).getNextStartedActivity().getStringExtra("url").contains("/week_star_rank?uid=1002"));
+        tap(a.findViewById(R.id.root));
+        assertTrue(((ViewGroup) a.findViewById(R.id.container)).getChildAt(1) instanceof LiveLightView);
         idle(60000);
-        await(() -> backend.calls.contains("Live.getVotes"));
+        await(() -> backend.calls.contains("Live.getVotes") && backend.calls.contains("Live.getUserList"));
         assertEquals("490", backend.user("1001").getString("coin"));
         a.onBackPressed();
         assertTrue(a.isFinishing());
@@ -184,6 +191,14 @@ public class LiveAudienceActivityTest extends LiveTest {
         room.controlEffect(true);
         room.showGiftMessage(JSON.parseObject("{\"swfType\":0,\"votes\":\"1\",\"cointotal\":\"1\"}", LiveReceiveGiftBean.class));
         assertEquals(View.GONE, a.findViewById(R.id.gif_image).getVisibility());
+
+        room.onEnterRoom(JSON.parseObject("{\"userNiceName\":\"橙子\"}", LiveEnterRoomBean.class));
+        assertEquals("橙子 进入了直播间", text(a, R.id.enter_room_tip));
+        room.showDanmu(JSON.parseObject("{\"userNiceName\":\"u\",\"content\":\"hi\",\"votes\":\"88\"}", LiveDanMuBean.class));
+        assertEquals("88", text(a, R.id.votes));
+        room.showRightUser("2001", "", "甜甜");
+        ViewGroup root = a.findViewById(R.id.root);
+        assertEquals("甜甜", text(root.getChildAt(root.getChildCount() - 1), R.id.name));
 
         room.showBountyPkCountdown(61);
         idle(1000);
