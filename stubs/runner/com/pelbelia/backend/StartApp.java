@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.pelbelia.common.CommonAppConfig;
 import com.pelbelia.common.CommonAppContext;
+import com.pelbelia.common.bean.UserBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,7 @@ public class StartApp {
         } else {
             String uid = System.getProperty("uid", "1001");
             CommonAppConfig.getInstance().setLoginInfo(uid, backend.user(uid).getString("token"), true);
+            CommonAppConfig.getInstance().setUserBean(backend.user(uid).toJavaObject(UserBean.class));
         }
         Intent intent = new Intent();
         for (String extra : System.getProperty("extras", "").split(",")) {
