@@ -1,34 +1,9 @@
 package com.pelbelia.live.bean;
 
-public class LiveUserGiftBean {
-    private String id;
-    private String userNiceName;
-    private String avatar;
+import com.pelbelia.common.bean.UserBean;
+
+public class LiveUserGiftBean extends UserBean {
     private int guardType;
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public String getUserNiceName() {
-        return userNiceName;
-    }
-
-    public void setUserNiceName(String userNiceName) {
-        this.userNiceName = userNiceName;
-    }
-
-    public String getAvatar() {
-        return avatar;
-    }
-
-    public void setAvatar(String avatar) {
-        this.avatar = avatar;
-    }
 
     public int getGuardType() {
         return guardType;
