@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,7 +18,7 @@ import java.util.List;
  * A list filled through its DataHelper: initData loads page 1 into the helper's adapter; the empty
  * layout shows while the list is empty. A pull at its end appends the next page.
  */
-public class CommonRefreshView extends FrameLayout {
+public class CommonRefreshView extends SmartRefreshLayout {
     private final RecyclerView mRecyclerView;
     private DataHelper mDataHelper;
     private View mEmptyView;
@@ -28,10 +27,8 @@ public class CommonRefreshView extends FrameLayout {
     public CommonRefreshView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mRecyclerView = new RecyclerView(context);
-        SmartRefreshLayout refreshLayout = new SmartRefreshLayout(context, null);
-        refreshLayout.addView(mRecyclerView);
-        refreshLayout.setOnLoadMoreListener(this::loadMore);
-        addView(refreshLayout);
+        addView(mRecyclerView);
+        setOnLoadMoreListener(this::loadMore);
     }
 
     public void setLayoutManager(RecyclerView.LayoutManager layoutManager) {

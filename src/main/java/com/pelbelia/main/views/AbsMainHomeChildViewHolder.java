@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import com.pelbelia.common.views.AbsViewHolder;
+import com.pelbelia.live.activity.LiveAudienceActivity;
 import com.pelbelia.live.bean.LiveBean;
 import com.pelbelia.live.presenter.LiveRoomCheckLivePresenter;
 
@@ -21,7 +22,7 @@ public abstract class AbsMainHomeChildViewHolder extends AbsViewHolder {
      * Opens the room; key is the LiveStorge key of the list it was tapped in.
      */
     public void watchLive(LiveBean liveBean, String key, int position) {
-        new LiveRoomCheckLivePresenter(mContext, (bean, liveType, liveTypeVal, liveSDK) -> {
-        }).checkLive(liveBean);
+        new LiveRoomCheckLivePresenter(mContext, (bean, liveType, liveTypeVal, liveSDK) ->
+                LiveAudienceActivity.forward(mContext, bean, liveType, liveTypeVal, key, position, liveSDK)).checkLive(liveBean);
     }
 }

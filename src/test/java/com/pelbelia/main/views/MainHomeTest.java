@@ -3,6 +3,7 @@ package com.pelbelia.main.views;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -10,10 +11,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelbelia.common.custom.CommonRefreshView;
+import com.pelbelia.live.activity.LiveAudienceActivity;
 import com.pelbelia.main.R;
 import com.pelbelia.main.activity.MainActivity;
 import com.pelbelia.test.AppTest;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -31,7 +32,7 @@ public class MainHomeTest extends AppTest {
         assertEquals("户外", ((TextView) cell.findViewById(R.id.title)).getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         cell.performClick();
-        await(() -> backend.calls.contains("Live.checkLive"));
+        assertWatching(activity, "2002");
     }
 
     @Test
@@ -40,19 +41,25 @@ public class MainHomeTest extends AppTest {
         await(() -> activity.findViewById(R.id.cover2) != null);
         assertEquals("大勇", ((TextView) activity.findViewById(R.id.pk_user2_name)).getText().toString());
         activity.findViewById(R.id.cover2).performClick();
-        await(() -> backend.calls.contains("Live.checkLive"));
+        assertWatching(activity, "2002");
+    }
+
+    private static void assertWatching(MainActivity activity, String liveUid) throws Exception {
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LiveAudienceActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(liveUid, intent.getStringExtra("liveUid"));
     }
 
     @Test
     public void loadMoreAppendsTheNextHotPage() throws Exception {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         CommonRefreshView hot = activity.findViewById(R.id.refreshView);
-        SmartRefreshLayout pull = (SmartRefreshLayout) hot.getChildAt(0);
-        RecyclerView list = (RecyclerView) pull.getChildAt(0);
+        RecyclerView list = (RecyclerView) hot.getChildAt(0);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
-        pull.autoLoadMore();
+        hot.autoLoadMore();
         await(() -> list.getAdapter().getItemCount() == 3);
-        pull.autoLoadMore();
+        hot.autoLoadMore();
         await(() -> backend.calls.stream().filter("Main.getHot"::equals).count() == 3);
         assertEquals(3, list.getAdapter().getItemCount());
     }

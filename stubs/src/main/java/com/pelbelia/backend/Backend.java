@@ -72,10 +72,10 @@ public class Backend {
         seeds.clear();
         users = seed("users.json").getJSONArray("users");
         UserApi.install(this);
+        LiveApi.install(this);
         LoginApi.install(this);
         CoinApi.install(this);
         InviteApi.install(this);
-        LiveApi.install(this);
         AuthApi.install(this);
         TaskApi.install(this);
         HomeApi.install(this);
