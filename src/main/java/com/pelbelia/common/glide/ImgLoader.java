@@ -17,7 +17,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Loads an image URL off the main thread and sets it on the view on the main thread.
+ * Loads an image URL off the main thread and hands it on on the main thread.
  */
 public class ImgLoader {
     private static final ExecutorService LOADER = Executors.newFixedThreadPool(2);
@@ -26,17 +26,15 @@ public class ImgLoader {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        Handler handler = new Handler(Looper.getMainLooper());
-        LOADER.execute(() -> {
-            Bitmap bitmap = null;
-            try (InputStream in = new URL(url).openStream()) {
-                bitmap = BitmapFactory.decodeStream(in);
-            } catch (Exception e) {
-                // the view keeps what it showed
+        displayDrawable(context, url, new DrawableCallback() {
+            @Override
+            public void onLoadSuccess(Drawable drawable) {
+                imageView.setImageDrawable(drawable);
             }
-            Bitmap loaded = bitmap;
-            if (loaded != null) {
-                handler.post(() -> imageView.setImageBitmap(loaded));
+
+            @Override
+            public void onLoadFailed() {
+                // the view keeps what it showed
             }
         });
     }
