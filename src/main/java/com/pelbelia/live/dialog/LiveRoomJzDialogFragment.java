@@ -50,15 +50,20 @@ public class LiveRoomJzDialogFragment extends AbsDialogFragment implements OnIte
     private boolean isZb = false;
     private LiveRoomCheckLivePresenter mCheckLivePresenter;
 
+    public LiveRoomJzDialogFragment() {
+    }
+
     /**
-     * All inputs come through the constructor rather than arguments, so they are not in a Bundle.
+     * The inputs go into the arguments, so the framework can rebuild the dialog with them.
      */
     public LiveRoomJzDialogFragment(int familyid, String liveUid, String familyName, int num,boolean isZb) {
-        this.mFamilyid = familyid;
-        this.mLiveUid = liveUid;
-        this.mFamilyName = familyName;
-        this.mNum = num;
-        this.isZb = isZb;
+        Bundle args = new Bundle();
+        args.putInt("familyid", familyid);
+        args.putString("liveUid", liveUid);
+        args.putString("familyName", familyName);
+        args.putInt("num", num);
+        args.putBoolean("isZb", isZb);
+        setArguments(args);
     }
 
     @Override
@@ -93,6 +98,12 @@ public class LiveRoomJzDialogFragment extends AbsDialogFragment implements OnIte
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        Bundle args = getArguments();
+        mFamilyid = args.getInt("familyid");
+        mLiveUid = args.getString("liveUid");
+        mFamilyName = args.getString("familyName");
+        mNum = args.getInt("num");
+        isZb = args.getBoolean("isZb");
         mRefreshView = (CommonRefreshView) findViewById(R.id.refreshView);
         mRefreshView.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false));
         mRefreshView.setDataHelper(new CommonRefreshView.DataHelper<LiveBean>() {

@@ -111,6 +111,10 @@ public class LiveRoomViewHolder extends AbsViewHolder implements View.OnClickLis
     private TextView mVotesName;
     private TextView mLiveTimeTextView;
     private TextView mVotes;
+    /**
+     * The votes total that mVotes shows, before transVotes shortens it.
+     */
+    private String mVotesTotal;
     private TextView tv_like_total;
     private TextView mCoinTotal;
     private TextView mGuardNum;
@@ -623,7 +627,7 @@ public class LiveRoomViewHolder extends AbsViewHolder implements View.OnClickLis
      */
     public void setVotes(String votes) {
         if (mVotes != null) {
-
+            mVotesTotal = votes;
             mVotes.setText(transVotes(votes));
         }
     }
@@ -826,8 +830,8 @@ public class LiveRoomViewHolder extends AbsViewHolder implements View.OnClickLis
      * @param anchorRedContent  红包文案
      */
     public void onAnchorRedPack(int anchorRedType, long countdown, String id, String anchorRedContent) {
-        // Overwrites the type, text, id and mReceiveLimit on every call, then posts an immediate
-        // receive tick that onAnchorRedPackWaitReceive counts down.
+        // Overwrites the type, text, id and mReceiveLimit on every call, then restarts the receive
+        // ticks that onAnchorRedPackWaitReceive counts down.
         this.anchorRedType = anchorRedType;
         this.anchorRedContent = anchorRedContent;
         view_platform_red_pack.setVisibility(View.VISIBLE);
@@ -837,6 +841,7 @@ public class LiveRoomViewHolder extends AbsViewHolder implements View.OnClickLis
         tv_platform_red_pack_open.setEnabled(true);
         view_platform_red_pack.setEnabled(true);
         tv_platform_red_pack_time.setText(String.format(Locale.getDefault(), "%02d:%02d", mReceiveLimit / 60, mReceiveLimit % 60));
+        mLiveRoomHandler.removeMessages(LiveRoomHandler.WHAT_RED_PACK_RECEIVE_LIMIT);
         mLiveRoomHandler.sendEmptyMessage(LiveRoomHandler.WHAT_RED_PACK_RECEIVE_LIMIT);
     }
 
@@ -1197,6 +1202,7 @@ public class LiveRoomViewHolder extends AbsViewHolder implements View.OnClickLis
         // Updates the votes label from the message first, then builds the danmu presenter on the
         // parent view on first use.
         if (mVotes != null) {
+            mVotesTotal = bean.getVotes();
             mVotes.setText(transVotes(bean.getVotes()));
         }
         if (mLiveDanmuPresenter == null) {
@@ -1283,6 +1289,7 @@ public class LiveRoomViewHolder extends AbsViewHolder implements View.OnClickLis
         L.e("LiveGiftAnimPresenter", "显示礼物动画");
         // Both counters are refreshed from the gift message before the animation, and mVotes and
         // mCoinTotal must already be bound.
+        mVotesTotal = bean.getVotes();
         mVotes.setText(transVotes(bean.getVotes()));
         mCoinTotal.setText(transVotes(bean.getCointotal()));
         if (mLiveGiftAnimPresenter == null) {
@@ -1306,10 +1313,9 @@ public class LiveRoomViewHolder extends AbsViewHolder implements View.OnClickLis
     }
 
     /**
-     * Adds votes to the number currently shown, and an empty label is skipped. The shown text is
-     * parsed as a double, so if it is not a plain number the parse throws, the trace is printed
-     * and the label stays as it was. Example: 100 plus 5.5 sums to 105.5, which goes through
-     * StringUtil.format, and then transVotes keeps the part before any dot.
+     * Adds votes to the total behind the label, and an empty label is skipped. The total is kept
+     * apart because the label may show it shortened, such as 1.2万. Example: 100 plus 5.5 sums to
+     * 105.5, which goes through StringUtil.format, and then transVotes keeps the part before any dot.
      */
     public void updateVotes(String votes) {
         if (mVotes == null) {
@@ -1320,10 +1326,11 @@ public class LiveRoomViewHolder extends AbsViewHolder implements View.OnClickLis
             return;
         }
         try {
-            double d = Double.parseDouble(v);
+            double d = Double.parseDouble(mVotesTotal);
             double dAdd = Double.parseDouble(votes);
             double dResult = d + dAdd;
-            mVotes.setText(transVotes(StringUtil.format(dResult)));
+            mVotesTotal = StringUtil.format(dResult);
+            mVotes.setText(transVotes(mVotesTotal));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1658,6 +1665,9 @@ public class LiveRoomViewHolder extends AbsViewHolder implements View.OnClickLis
             // polling chains at once.
             mLiveRoomHandler.removeCallbacksAndMessages(null);
         }
+        // With their ticks gone the red-pack phases end too, so the next room's red pack shows.
+        mCountdown = 0;
+        mReceiveLimit = 0;
         if (mAvatar != null) {
             mAvatar.setImageDrawable(null);
         }

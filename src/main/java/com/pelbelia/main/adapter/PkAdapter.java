@@ -52,6 +52,10 @@ public class PkAdapter extends RefreshAdapter<LiveBean> {
     class Vh extends RecyclerView.ViewHolder  {
         AnyshapeImageView mCover,mCover2;
         TextView mName,mName2,left,right;
+        /**
+         * The row last bound, so a late avatar load for an earlier row is dropped.
+         */
+        LiveBean mBean;
         public Vh(View itemView) {
             super(itemView);
             mCover = (AnyshapeImageView) itemView.findViewById(R.id.cover);
@@ -67,14 +71,17 @@ public class PkAdapter extends RefreshAdapter<LiveBean> {
             // tag, while the right listener reads opponent fields with the position passed to this
             // call but reports the tag's value.
             itemView.setTag(position);
+            mBean = liveBean;
             // The success callback runs after the load finishes and casts the result to
-            // BitmapDrawable to set its bitmap. On failure nothing is set, so a recycled cover
-            // keeps the image it last showed.
+            // BitmapDrawable to set its bitmap, if the holder still shows this row. On failure
+            // nothing is set, so a recycled cover keeps the image it last showed.
             ImgLoader.displayDrawable(mContext, liveBean.getUserinfo().getAvatar(), new ImgLoader.DrawableCallback() {
                 @Override
                 public void onLoadSuccess(Drawable res) {
                     BitmapDrawable bd = (BitmapDrawable) res;
-                    mCover.setImageBitmap(bd.getBitmap());
+                    if (mBean == liveBean) {
+                        mCover.setImageBitmap(bd.getBitmap());
+                    }
                 }
 
                 @Override
@@ -86,7 +93,9 @@ public class PkAdapter extends RefreshAdapter<LiveBean> {
                 @Override
                 public void onLoadSuccess(Drawable res) {
                     BitmapDrawable bd = (BitmapDrawable) res;
-                    mCover2.setImageBitmap(bd.getBitmap());
+                    if (mBean == liveBean) {
+                        mCover2.setImageBitmap(bd.getBitmap());
+                    }
                 }
 
                 @Override

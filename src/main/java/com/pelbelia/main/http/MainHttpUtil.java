@@ -138,15 +138,17 @@ public class MainHttpUtil {
     }
 
     /**
-     * Adds a withdrawal account, or changes the one with the id.
+     * Adds a withdrawal account, or changes the one with the id; an Alipay account is checked
+     * against the SMS code sent to it.
      */
-    public static void addCashAccount(String id, String account, String name, String bankName, int type, HttpCallback callback) {
+    public static void addCashAccount(String id, String account, String name, String bankName, int type, String code, HttpCallback callback) {
         HttpClient.get("Main.addCashAccount", "addCashAccount")
                 .params("id", id)
                 .params("account", account)
                 .params("name", name)
                 .params("bank_name", bankName)
                 .params("type", type)
+                .params("code", code)
                 .execute(callback);
     }
 

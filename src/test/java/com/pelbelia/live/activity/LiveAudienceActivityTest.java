@@ -109,6 +109,11 @@ public class LiveAudienceActivityTest extends LiveTest {
         await(() -> "你已领过该红包".equals(text(window, R.id.content)));
         idle(60000);
         assertEquals(View.INVISIBLE, pack.getVisibility());
+        LiveRoomViewHolder room = a.mLiveRoomViewHolder;
+        room.onUserRedPack(30, 60);
+        room.clearData();
+        room.onUserRedPack(10, 20);
+        assertEquals("00:10", text(a, R.id.tv_platform_red_pack_time));
     }
 
     @Test
@@ -155,6 +160,18 @@ public class LiveAudienceActivityTest extends LiveTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals("2001", next.getStringExtra("liveUid"));
         await(() -> backend.calls.contains("Live.leaveRoom"));
+    }
+
+    @Test
+    public void theFamilyListIsRebuiltWhenTheRoomIsRecreated() throws Exception {
+        ActivityController<LiveAudienceActivity> controller = Robolectric.buildActivity(LiveAudienceActivity.class,
+                new Intent().putExtra("liveUid", "1002").putExtra("stream", "1002_1").putExtra("liveType", 0)).setup();
+        await(() -> text(controller.get(), R.id.name).length() > 0);
+        tap(controller.get().findViewById(R.id.luck_container));
+        controller.recreate();
+        ViewGroup list = (ViewGroup) ((ViewGroup) dialog().findViewById(R.id.refreshView)).getChildAt(0);
+        await(() -> list.getChildCount() == 3);
+        assertEquals("当前直播间", text(list.getChildAt(1), R.id.title));
     }
 
     @Test

@@ -65,6 +65,9 @@ class CoinApi {
             if (r.get("account").isEmpty() || r.get("name").isEmpty() || type == 3 && r.get("bank_name").isEmpty()) {
                 return Backend.fail(1002, "请填写完整的账户信息");
             }
+            if (type == 1 && !b.checkCode(r.get("account"), r.get("code"))) {
+                return Backend.fail(1003, "验证码错误");
+            }
             JSONArray accounts = state(states, r.user).getJSONArray("accounts");
             JSONObject account = find(accounts, r.get("id"));
             String msg = account == null ? "绑定成功" : "修改成功";

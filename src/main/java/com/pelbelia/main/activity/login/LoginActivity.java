@@ -94,6 +94,7 @@ public class LoginActivity extends AbsActivity implements View.OnClickListener {
                     ToastUtil.show(msg);
                     if (code == 0) {
                         btn_get_code.setEnabled(false);
+                        mHandler.removeMessages(0);
                         mHandler.sendEmptyMessage(0);
                     }
                 }

@@ -86,9 +86,11 @@ public class ModifyPhoneActivity extends AbsActivity implements View.OnClickList
                     }
                 } else {
                     ToastUtil.show(msg);
+                    return;
                 }
                 btn_get_code.setEnabled(false);
                 if (mHandler != null) {
+                    mHandler.removeMessages(0);
                     mHandler.sendEmptyMessage(0);
                 }
             }
@@ -130,4 +132,11 @@ public class ModifyPhoneActivity extends AbsActivity implements View.OnClickList
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
 }

@@ -271,15 +271,24 @@ public class UserReportActivity extends AbsFrontActivity implements LiveReportAd
         CommonHttpUtil.getUploadQiNiuToken(new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String[] info) {
-                // A failure code or an empty info array stops here; uploadNext is not called, and
-                // the loading state stays shown.
+                // A failure code or an empty info array stops here with the server's message;
+                // uploadNext is not called.
                 if (code == 0 && info.length > 0) {
                     JSONObject qiniuObj = JSON.parseObject(info[0]);
                     String token = qiniuObj.getString("token");
                     // Logs only whether a token arrived, not the token itself.
                     L.e("-------上传的token------>" + (TextUtils.isEmpty(token) ? "empty" : "received"));
                     uploadNext(token, mList);
+                } else {
+                    hideLoading();
+                    ToastUtil.show(msg);
                 }
+            }
+
+            @Override
+            public void onError() {
+                hideLoading();
+                ToastUtil.show("上传失败");
             }
         });
     }
@@ -290,11 +299,8 @@ public class UserReportActivity extends AbsFrontActivity implements LiveReportAd
         qiniuInfoBean.setQNToken(mToken);
         qiniuInfoBean.setQNZone("qiniu_hd");
         uploadInfoBean.setQNInfo(qiniuInfoBean);
-        // The strategy is built once with the first token and zone; later uploads reuse it and the
-        // token built in this call is not passed in again.
-        if (mUploadStrategy == null) {
-            mUploadStrategy = new UploadQnImplJh(mContext, uploadInfoBean);
-        }
+        // The strategy is built anew with each fetched token and the zone.
+        mUploadStrategy = new UploadQnImplJh(mContext, uploadInfoBean);
         List<UploadBean> ups = new ArrayList<>();
         for (File b : mList) {
             ups.add(new UploadBean(b, 0));
@@ -303,8 +309,12 @@ public class UserReportActivity extends AbsFrontActivity implements LiveReportAd
             @Override
             public void onFinish(List<UploadBean> list, boolean success) {
                 hideLoading();
-                // mPhotoUrl is rebuilt from every returned item, whatever the success flag. For
-                // example, remote names a.jpg and b.jpg give "a.jpg,b.jpg".
+                // A failed upload ends here, so the report is not sent. Else mPhotoUrl is rebuilt
+                // from every returned item: remote names a.jpg and b.jpg give "a.jpg,b.jpg".
+                if (!success) {
+                    ToastUtil.show("上传失败");
+                    return;
+                }
                 mPhotoUrl = "";
                 for (UploadBean b : list) {//用逗号拼接上传后的远程路径
                     if (TextUtils.isEmpty(mPhotoUrl)) {

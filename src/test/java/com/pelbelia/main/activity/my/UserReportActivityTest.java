@@ -2,6 +2,8 @@ package com.pelbelia.main.activity.my;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.ViewGroup;
@@ -11,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.pelbelia.backend.AuthApi;
+import com.pelbelia.common.CommonAppConfig;
 import com.pelbelia.common.CommonAppContext;
 import com.pelbelia.main.R;
 import com.pelbelia.test.AppTest;
@@ -20,9 +23,12 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.nio.file.Files;
+import java.util.Collections;
 
 public class UserReportActivityTest extends AppTest {
     private static final byte[] PICTURE = {(byte) 0x89, 'P', 'N', 'G', 4, 5, 6};
@@ -58,6 +64,27 @@ public class UserReportActivityTest extends AppTest {
         assertEquals("涉嫌欺诈 骗钱", report.getString("content"));
         assertArrayEquals(PICTURE, AuthApi.files.get(report.getString("image")));
         assertEquals(1, AuthApi.files.size());
+    }
+
+    @Test
+    public void aFailedUploadSaysSoAndSendsNoReport() throws Exception {
+        chooseReason(1, "骗钱");
+        Files.write(new File(gallery.getRoot(), "proof.jpg").toPath(), new byte[0]);
+        ViewGroup photos = activity.findViewById(com.pelbelia.live.R.id.rv_photo);
+        ((ViewGroup) photos.getChildAt(0)).getChildAt(0).performClick();
+        CommonAppConfig.getInstance().setLoginInfo("1001", "expired", true);
+        activity.findViewById(com.pelbelia.live.R.id.btn_confirm).performClick();
+        await(() -> "登录已过期，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        CommonAppConfig.getInstance().setLoginInfo("1001", "token1001", true);
+        activity.findViewById(com.pelbelia.live.R.id.btn_confirm).performClick();
+        await(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        long settled = System.currentTimeMillis() + 300;
+        await(() -> System.currentTimeMillis() > settled);
+        assertEquals(2, Collections.frequency(backend.calls, "Upload.getQiNiuToken"));
+        assertTrue(AuthApi.reports.isEmpty());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -63,7 +63,7 @@ public class AnchorAuthActivity extends AbsActivity implements View.OnClickListe
     private TextView tv_commit;
     private Dialog mLoading;
     /**
-     * Built lazily on the first upload and then reused by every later commit in this activity.
+     * Built anew on each upload, with the token fetched for it.
      */
     private UploadStrategyJh mUploadStrategy;
     private CheckBox login_tip_check;
@@ -213,12 +213,21 @@ public class AnchorAuthActivity extends AbsActivity implements View.OnClickListe
             @Override
             public void onSuccess(int code, String msg, String[] info) {
                 // The token comes from the "token" field of the first info element. A non-zero
-                // code or empty info ends the chain at this point.
+                // code or empty info ends the chain at this point, with the server's message.
                 if (code == 0 && info.length > 0) {
                     String token = JSON.parseObject(info[0]).getString("token");
                     L.e("-------上传的token------>" + token);
                     uploadNext(token, files);
+                } else {
+                    hideLoading();
+                    ToastUtil.show(msg);
                 }
+            }
+
+            @Override
+            public void onError() {
+                hideLoading();
+                ToastUtil.show("上传失败");
             }
         });
     }
@@ -234,9 +243,7 @@ public class AnchorAuthActivity extends AbsActivity implements View.OnClickListe
         // The zone is a fixed value, handed to the upload strategy together with the token.
         bqi.setQNZone("qiniu_hd");
         bean.setQNInfo(bqi);
-        if (mUploadStrategy == null) {
-            mUploadStrategy = new UploadQnImplJh(mContext, bean);
-        }
+        mUploadStrategy = new UploadQnImplJh(mContext, bean);
         List<UploadBean> list = new ArrayList<>();
         for (File file : files) {
             list.add(new UploadBean(file, 0));
@@ -248,8 +255,12 @@ public class AnchorAuthActivity extends AbsActivity implements View.OnClickListe
                  *  提交
                  */
                 hideLoading();
-                // Submission needs at least two results, with index 0 as the front and index 1 as
-                // the back. With fewer entries the upload ends without any request being sent.
+                // A failed upload ends here. Submission needs at least two results, with index 0
+                // as the front and index 1 as the back; with fewer no request is sent.
+                if (!isSuccess) {
+                    ToastUtil.show("上传失败");
+                    return;
+                }
                 if (list.size()>1){
                     MainHttpUtil.anchorAuth(list.get(0).getRemoteFileName(),
                             list.get(1).getRemoteFileName(), new HttpCallback() {

@@ -158,9 +158,9 @@ public class CashBindActivity extends AbsActivity implements View.OnClickListene
             }
         }
         // Type 3 sends the bank number. Type 1, and any other type, sends the text of et_phone.
-        // bankName is sent in every case, even for Alipay.
+        // bankName and the SMS code are sent in every case.
         String account = mType == 3 ? bankNumber : phone;
-        MainHttpUtil.addCashAccount(mID, account, name, bankName, mKey, new HttpCallback() {
+        MainHttpUtil.addCashAccount(mID, account, name, bankName, mKey, code, new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String[] info) {
                 ToastUtil.show(msg);
@@ -231,14 +231,23 @@ public class CashBindActivity extends AbsActivity implements View.OnClickListene
                     }
                 } else {
                     ToastUtil.show(msg);
+                    return;
                 }
-                // The button is disabled and the countdown started after any response, including a
-                // non-zero code.
+                // Once a code is sent the button is disabled and the countdown (re)started.
                 btn_get_code.setEnabled(false);
                 if (mHandler != null) {
+                    mHandler.removeMessages(0);
                     mHandler.sendEmptyMessage(0);
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
     }
 }

@@ -57,8 +57,7 @@ public class MyYinDouActivity extends AbsActivity implements View.OnClickListene
     private ProfitBean mProfitBean;
 
     /**
-     * Filled only inside the bind dialog and never reset, so an account found on an earlier
-     * opening stays set if a later list lacks that type.
+     * Filled inside the bind dialog from the list of that opening.
      */
     private CashAccountBean aliBean = null;
     private CashAccountBean bankBean = null;
@@ -234,6 +233,8 @@ public class MyYinDouActivity extends AbsActivity implements View.OnClickListene
             public void onBind(CustomDialog dialog, View v) {
                 TextView tv_bank = v.findViewById(R.id.tv_bank);
                 TextView tv_ali = v.findViewById(R.id.tv_ali);
+                aliBean = null;
+                bankBean = null;
                 // Type 1 fills the ali row and type 3 the bank row; if several accounts share a
                 // type, the last one in the list wins.
                 for (int i = 0; i < list.size(); i++) {

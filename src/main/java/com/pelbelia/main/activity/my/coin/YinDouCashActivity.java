@@ -407,11 +407,13 @@ public class YinDouCashActivity extends AbsActivity implements View.OnClickListe
                     }
                 } else {
                     ToastUtil.show(msg);
+                    return;
                 }
-                // The countdown starts whatever code is returned, disabling the button until the
+                // Once a code is sent the countdown (re)starts, disabling the button until the
                 // handler re-enables it at zero.
                 btn_get_code.setEnabled(false);
                 if (mHandler != null) {
+                    mHandler.removeMessages(0);
                     mHandler.sendEmptyMessage(0);
                 }
             }
@@ -430,6 +432,9 @@ public class YinDouCashActivity extends AbsActivity implements View.OnClickListe
         // Unregistering before the superclass teardown stops account events from reaching this
         // activity after it is destroyed.
         EventBus.getDefault().unregister(this);
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
         super.onDestroy();
     }
 }

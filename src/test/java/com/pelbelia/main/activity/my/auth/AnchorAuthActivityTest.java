@@ -9,6 +9,7 @@ import android.widget.CheckBox;
 
 import com.alibaba.fastjson.JSONObject;
 import com.pelbelia.backend.AuthApi;
+import com.pelbelia.common.CommonAppConfig;
 import com.pelbelia.main.R;
 import com.pelbelia.test.AppTest;
 
@@ -17,8 +18,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.nio.file.Files;
 
 public class AnchorAuthActivityTest extends AppTest {
@@ -64,5 +67,24 @@ public class AnchorAuthActivityTest extends AppTest {
 
         AnchorAuthActivity again = Robolectric.setupActivity(AnchorAuthActivity.class);
         await(() -> again.findViewById(R.id.page_auth_result).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aFailedUploadSaysSoAndSubmitsNothing() throws Exception {
+        Files.write(new File(gallery.getRoot(), "card.png").toPath(), new byte[0]);
+        AnchorAuthActivity activity = Robolectric.setupActivity(AnchorAuthActivity.class);
+        ((CheckBox) activity.findViewById(R.id.login_tip_check)).setChecked(true);
+        activity.findViewById(R.id.iv_card_front).performClick();
+        activity.findViewById(R.id.iv_card_back).performClick();
+        CommonAppConfig.getInstance().setLoginInfo("1001", "expired", true);
+        activity.findViewById(R.id.tv_commit).performClick();
+        await(() -> "登录已过期，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        CommonAppConfig.getInstance().setLoginInfo("1001", "token1001", true);
+        activity.findViewById(R.id.tv_commit).performClick();
+        await(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(backend.calls.contains("Main.anchorAuth"));
     }
 }

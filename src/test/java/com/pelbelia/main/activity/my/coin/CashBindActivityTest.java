@@ -34,6 +34,23 @@ public class CashBindActivityTest extends AppTest {
     }
 
     @Test
+    public void bindsAnAlipayAccountOnlyWithTheSentCode() throws Exception {
+        a = Robolectric.setupActivity(CashBindActivity.class);
+        view(R.id.et_name).setText("小云");
+        view(R.id.et_phone).setText("13912345678");
+        view(R.id.btn_get_code).performClick();
+        await(() -> !view(R.id.btn_get_code).isEnabled());
+        String code = backend.codes.get("13912345678");
+        view(R.id.et_code).setText("000000".equals(code) ? "111111" : "000000");
+        view(R.id.btn_bind).performClick();
+        await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        view(R.id.et_code).setText(code);
+        view(R.id.btn_bind).performClick();
+        await(a::isFinishing);
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void refusesMissingFieldsAndABadPhoneLocally() {
         a = Robolectric.setupActivity(CashBindActivity.class);
         view(R.id.btn_bind).performClick();

@@ -76,6 +76,7 @@ public class YinDouCashActivityTest extends AppTest {
         view(bind, R.id.et_phone).setText("13912345678");
         getCode(bind);
         assertEquals("Main.getRegisterCode", backend.calls.get(2));
+        view(bind, R.id.et_code).setText(backend.codes.get("13912345678"));
         view(bind, R.id.btn_bind).performClick();
         await(() -> bind.isFinishing() && backend.calls.lastIndexOf("Main.getCashAccountList") > 2);
         getCode(a);
