@@ -110,8 +110,8 @@ public class LiveFunctionAudienceAdapter extends RecyclerView.Adapter<LiveFuncti
          */
         public Vh(View itemView) {
             super(itemView);
-            mIcon = (ImageView) itemView.findViewById(R.id.icon);
-            mName = (TextView) itemView.findViewById(R.id.name);
+            mIcon = itemView.findViewById(R.id.icon);
+            mName = itemView.findViewById(R.id.name);
             itemView.setOnClickListener(mOnClickListener);
         }
 

@@ -104,7 +104,7 @@ public class LiveRoomJzDialogFragment extends AbsDialogFragment implements OnIte
         mFamilyName = args.getString("familyName");
         mNum = args.getInt("num");
         isZb = args.getBoolean("isZb");
-        mRefreshView = (CommonRefreshView) findViewById(R.id.refreshView);
+        mRefreshView = findViewById(R.id.refreshView);
         mRefreshView.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false));
         mRefreshView.setDataHelper(new CommonRefreshView.DataHelper<LiveBean>() {
             @Override

@@ -247,21 +247,21 @@ public class LiveRoomViewHolder extends AbsViewHolder implements View.OnClickLis
         vZhan = findViewById(R.id.vZhan);
         // The close button gets the shared listener, and onClick sends it to close().
         findViewById(R.id.btn_close).setOnClickListener(this);
-        btn_close = (ImageView) findViewById(R.id.btn_close);
-        mRoot = (ViewGroup) findViewById(R.id.root);
-        mAvatar = (ImageView) findViewById(R.id.avatar);
-        mName = (TextView) findViewById(R.id.name);
-        mID = (TextView) findViewById(R.id.id_val);
-        tv_like_total = (TextView) findViewById(R.id.tv_like_total);
+        btn_close = findViewById(R.id.btn_close);
+        mRoot = findViewById(R.id.root);
+        mAvatar = findViewById(R.id.avatar);
+        mName = findViewById(R.id.name);
+        mID = findViewById(R.id.id_val);
+        tv_like_total = findViewById(R.id.tv_like_total);
         mBtnFollow = findViewById(R.id.btn_follow);
-        mVotesName = (TextView) findViewById(R.id.votes_name);
-        mVotes = (TextView) findViewById(R.id.votes);
-        mCoinTotal = (TextView) findViewById(R.id.coinTotal);
-        mGuardNum = (TextView) findViewById(R.id.guard_num);
-        mUserCount = (TextView) findViewById(R.id.user_count);
+        mVotesName = findViewById(R.id.votes_name);
+        mVotes = findViewById(R.id.votes);
+        mCoinTotal = findViewById(R.id.coinTotal);
+        mGuardNum = findViewById(R.id.guard_num);
+        mUserCount = findViewById(R.id.user_count);
         // Tapping the audience count opens the activity's audience window.
         mUserCount.setOnClickListener(this);
-        mUserRecyclerView = (RecyclerView) findViewById(R.id.user_recyclerView);
+        mUserRecyclerView = findViewById(R.id.user_recyclerView);
         // Horizontal strip of audience avatars; tapping one opens that user's dialog through
         // showUserDialog.
         mUserRecyclerView.setHasFixedSize(true);
@@ -269,13 +269,13 @@ public class LiveRoomViewHolder extends AbsViewHolder implements View.OnClickLis
         mLiveUserAdapter = new LiveUserAdapter(mContext);
         mLiveUserAdapter.setOnItemClickListener((bean, position) -> showUserDialog(bean.getId()));
         mUserRecyclerView.setAdapter(mLiveUserAdapter);
-        mChatRecyclerView = (RecyclerView) findViewById(R.id.chat_recyclerView);
+        mChatRecyclerView = findViewById(R.id.chat_recyclerView);
         mChatRecyclerView.setHasFixedSize(true);
         mChatRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         // Both chat lists get the same TopGradual decoration.
         mChatRecyclerView.addItemDecoration(new TopGradual());
 
-        mChatGiftRecyclerView = (RecyclerView) findViewById(R.id.chat_gift_recyclerView);
+        mChatGiftRecyclerView = findViewById(R.id.chat_gift_recyclerView);
         mChatGiftRecyclerView.setHasFixedSize(true);
         mChatGiftRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         mChatGiftRecyclerView.addItemDecoration(new TopGradual());
@@ -305,7 +305,7 @@ public class LiveRoomViewHolder extends AbsViewHolder implements View.OnClickLis
         findViewById(R.id.btn_guard).setOnClickListener(this);
         findViewById(R.id.llToCoin).setOnClickListener(this);
         mBtnPrizePool = findViewById(R.id.btn_prize_pool_level);
-        mPrizePoolLevel = (TextView) findViewById(R.id.prize_pool_level);
+        mPrizePoolLevel = findViewById(R.id.prize_pool_level);
         mBtnPrizePool.setOnClickListener(this);
         mBtnRedPack = findViewById(R.id.btn_red_pack);
         mRedPackRes = findViewById(R.id.red_pack_res);
@@ -325,8 +325,8 @@ public class LiveRoomViewHolder extends AbsViewHolder implements View.OnClickLis
         btn_every_task.setOnClickListener(this);
 
         mLuckcontaier = findViewById(R.id.luck_container);
-        tv_recommend = (TextView) findViewById(R.id.tv_recommend);
-        tv_recommend_total = (TextView) findViewById(R.id.tv_recommend_total);
+        tv_recommend = findViewById(R.id.tv_recommend);
+        tv_recommend_total = findViewById(R.id.tv_recommend_total);
         view_bounty_pk = findViewById(R.id.view_bounty_pk);
         view_bounty_pk.setOnClickListener(this);
         tv_bounty_pk_countdown = findViewById(R.id.tv_bounty_pk_countdown);
@@ -347,7 +347,7 @@ public class LiveRoomViewHolder extends AbsViewHolder implements View.OnClickLis
         mBtnRedPack.setOnClickListener(this);
         // The live-duration label is updated each second by showAnchorLiveTime once
         // startAnchorLiveTime runs.
-        mLiveTimeTextView = (TextView) findViewById(R.id.live_time);
+        mLiveTimeTextView = findViewById(R.id.live_time);
 
 
         // Only viewers get the root tap that sends a light; the duration label and the close icon
@@ -1340,7 +1340,7 @@ public class LiveRoomViewHolder extends AbsViewHolder implements View.OnClickLis
      * Looked up on every call rather than cached in a field.
      */
     public ViewGroup getInnerContainer() {
-        return (ViewGroup) findViewById(R.id.inner_container);
+        return findViewById(R.id.inner_container);
     }
 
     /**

@@ -58,12 +58,12 @@ public class PkAdapter extends RefreshAdapter<LiveBean> {
         LiveBean mBean;
         public Vh(View itemView) {
             super(itemView);
-            mCover = (AnyshapeImageView) itemView.findViewById(R.id.cover);
-            mCover2 = (AnyshapeImageView) itemView.findViewById(R.id.cover2);
-            mName = (TextView) itemView.findViewById(R.id.pk_user1_name);
-            mName2 = (TextView) itemView.findViewById(R.id.pk_user2_name);
-            left = (TextView) itemView.findViewById(R.id.left);
-            right = (TextView) itemView.findViewById(R.id.right);
+            mCover = itemView.findViewById(R.id.cover);
+            mCover2 = itemView.findViewById(R.id.cover2);
+            mName = itemView.findViewById(R.id.pk_user1_name);
+            mName2 = itemView.findViewById(R.id.pk_user2_name);
+            left = itemView.findViewById(R.id.left);
+            right = itemView.findViewById(R.id.right);
         }
 
         void setData(LiveBean liveBean, int position) {

@@ -69,29 +69,29 @@ public class BonusViewHolder extends AbsViewHolder implements View.OnClickListen
 
     @Override
     public void init() {
-        mBg = (View) findViewById(R.id.bg);
+        mBg = findViewById(R.id.bg);
         mDialog = findViewById(R.id.dialog);
-        mDayView = (TextView) findViewById(R.id.day);
+        mDayView = findViewById(R.id.day);
         mItemViews = new RelativeLayout[7];
-        mItemViews[0] = (RelativeLayout) findViewById(R.id.btn_day_1);
-        mItemViews[1] = (RelativeLayout) findViewById(R.id.btn_day_2);
-        mItemViews[2] = (RelativeLayout) findViewById(R.id.btn_day_3);
-        mItemViews[3] = (RelativeLayout) findViewById(R.id.btn_day_4);
-        mItemViews[4] = (RelativeLayout) findViewById(R.id.btn_day_5);
-        mItemViews[5] = (RelativeLayout) findViewById(R.id.btn_day_6);
-        mItemViews[6] = (RelativeLayout) findViewById(R.id.btn_day_7);
+        mItemViews[0] = findViewById(R.id.btn_day_1);
+        mItemViews[1] = findViewById(R.id.btn_day_2);
+        mItemViews[2] = findViewById(R.id.btn_day_3);
+        mItemViews[3] = findViewById(R.id.btn_day_4);
+        mItemViews[4] = findViewById(R.id.btn_day_5);
+        mItemViews[5] = findViewById(R.id.btn_day_6);
+        mItemViews[6] = findViewById(R.id.btn_day_7);
         mTxtViews = new TextView[7];
-        mTxtViews[0] = (TextView) findViewById(R.id.txt1);
-        mTxtViews[1] = (TextView) findViewById(R.id.txt2);
-        mTxtViews[2] = (TextView) findViewById(R.id.txt3);
-        mTxtViews[3] = (TextView) findViewById(R.id.txt4);
-        mTxtViews[4] = (TextView) findViewById(R.id.txt5);
-        mTxtViews[5] = (TextView) findViewById(R.id.txt6);
-        mTxtViews[6] = (TextView) findViewById(R.id.txt7);
+        mTxtViews[0] = findViewById(R.id.txt1);
+        mTxtViews[1] = findViewById(R.id.txt2);
+        mTxtViews[2] = findViewById(R.id.txt3);
+        mTxtViews[3] = findViewById(R.id.txt4);
+        mTxtViews[4] = findViewById(R.id.txt5);
+        mTxtViews[5] = findViewById(R.id.txt6);
+        mTxtViews[6] = findViewById(R.id.txt7);
         mResult = findViewById(R.id.result);
         mImg1 = findViewById(R.id.img1);
         mImg2 = findViewById(R.id.qd_img);
-        mCoin = (TextView) findViewById(R.id.coin);
+        mCoin = findViewById(R.id.coin);
         findViewById(R.id.btn_close).setOnClickListener(this);
         findViewById(R.id.qd_img).setOnClickListener(this);
         mBtnSign = findViewById(R.id.btn_sign);
@@ -117,7 +117,7 @@ public class BonusViewHolder extends AbsViewHolder implements View.OnClickListen
             if (i <= mDay - 1) {
                 mItemViews[i].setBackgroundResource(R.drawable.shape_naums);
                 ((TextView) (mItemViews[i]).getChildAt(0)).setTextColor(Color.WHITE);
-                ((TextView) mTxtViews[i]).setTextColor(Color.WHITE);
+                mTxtViews[i].setTextColor(Color.WHITE);
             }
         }
     }

@@ -98,9 +98,9 @@ public class FollowChild1ViewHolder extends AbsMainHomeChildViewHolder implement
 
     @Override
     public void init() {
-        mSmartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.smart);
-        mTopRecy = (RecyclerView) findViewById(R.id.home_follow_list);
-        mRefreshView = (CommonRefreshView) findViewById(R.id.refreshView);
+        mSmartRefreshLayout = findViewById(R.id.smart);
+        mTopRecy = findViewById(R.id.home_follow_list);
+        mRefreshView = findViewById(R.id.refreshView);
         // Opens the full follow list for the signed-in user's uid.
         findViewById(R.id.all_follow).setOnClickListener(view -> FollowActivity.forward(mContext, CommonAppConfig.getInstance().getUid()));//全部关注
         findViewById(R.id.send_dt).setOnClickListener(this);

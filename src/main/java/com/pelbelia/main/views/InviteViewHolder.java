@@ -53,8 +53,8 @@ public class InviteViewHolder extends AbsCommonViewHolder implements OnLoadMoreL
 
     @Override
     public void init() {
-        recyclerInviteProfit = (RecyclerView) findViewById(R.id.recycler_invite_profit);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
+        recyclerInviteProfit = findViewById(R.id.recycler_invite_profit);
+        refreshLayout = findViewById(R.id.refresh_layout);
         recyclerInviteProfit.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false));
         refreshLayout.setOnLoadMoreListener(this);
     }

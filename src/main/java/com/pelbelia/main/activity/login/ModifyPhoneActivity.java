@@ -39,10 +39,10 @@ public class ModifyPhoneActivity extends AbsActivity implements View.OnClickList
         setTitle("修改手机号");
         mGetCode = WordUtil.getString(R.string.reg_get_code);
         mGetCodeAgain = WordUtil.getString(R.string.reg_get_code_again);
-        et_phone = (EditText) findViewById(R.id.et_phone);
-        et_code = (EditText) findViewById(R.id.et_code);
-        btn_get_code = (TextView) findViewById(R.id.btn_get_code);
-        btn_commit = (TextView) findViewById(R.id.btn_commit);
+        et_phone = findViewById(R.id.et_phone);
+        et_code = findViewById(R.id.et_code);
+        btn_get_code = findViewById(R.id.btn_get_code);
+        btn_commit = findViewById(R.id.btn_commit);
         btn_get_code.setOnClickListener(this);
         btn_commit.setOnClickListener(this);
         initHandler();

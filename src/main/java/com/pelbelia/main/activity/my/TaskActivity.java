@@ -119,7 +119,7 @@ public class TaskActivity extends AbsActivity implements TaskAdapter.ActionListe
                     // info[0] is expected to be one JSON object holding "list", "start" and "end";
                     // a non-zero code leaves the list and subtitle as they were.
                     JSONObject extraData = JSON.parseObject(info[0]);
-                    List<TaskBean> list = (List<TaskBean>) JSON.parseArray(extraData.getString("list"), TaskBean.class);
+                    List<TaskBean> list = JSON.parseArray(extraData.getString("list"), TaskBean.class);
                     mAdapter1.setList(list);
                     String start = extraData.getString("start");
                     String end = extraData.getString("end");

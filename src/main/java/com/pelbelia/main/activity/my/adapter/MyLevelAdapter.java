@@ -5,7 +5,6 @@
 package com.pelbelia.main.activity.my.adapter;
 
 import android.graphics.Color;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -35,7 +34,7 @@ public class MyLevelAdapter extends BaseQuickAdapter<MyLevelBean.LevelList, Base
         } else {
             baseViewHolder.setBackgroundColor(R.id.root, Color.parseColor("#F3F3F3"));
         }
-        ImgLoader.display(mContext, levelBean.getThumb(), (ImageView) baseViewHolder.getView(R.id.iv_level));
+        ImgLoader.display(mContext, levelBean.getThumb(), baseViewHolder.getView(R.id.iv_level));
 
         if (type == 1) {
             baseViewHolder.setText(R.id.tv_exp, levelBean.getLevel_up());
@@ -51,7 +50,7 @@ public class MyLevelAdapter extends BaseQuickAdapter<MyLevelBean.LevelList, Base
             baseViewHolder.setText(R.id.tv_get, levelBean.getReceive_amount());
 
             baseViewHolder.setGone(R.id.view_seat, true);
-            ImgLoader.display(mContext, levelBean.getCar_thumb(), (ImageView) baseViewHolder.getView(R.id.iv_seat));
+            ImgLoader.display(mContext, levelBean.getCar_thumb(), baseViewHolder.getView(R.id.iv_seat));
         }
     }
 }

@@ -47,10 +47,10 @@ public class CoinExchangeActivity extends AbsActivity implements View.OnClickLis
     protected void main(Bundle savedInstanceState) {
         super.main(savedInstanceState);
         setTitle("兑换金币");
-        tv_yindou_total = (TextView) findViewById(R.id.tv_yindou_total);
-        tv_tips = (TextView) findViewById(R.id.tv_tips);
-        tv_jinbi = (TextView) findViewById(R.id.tv_jinbi);
-        et_exchange_total = (EditText) findViewById(R.id.et_exchange_total);
+        tv_yindou_total = findViewById(R.id.tv_yindou_total);
+        tv_tips = findViewById(R.id.tv_tips);
+        tv_jinbi = findViewById(R.id.tv_jinbi);
+        et_exchange_total = findViewById(R.id.et_exchange_total);
         findViewById(R.id.btn_all_exchange).setOnClickListener(this);
         findViewById(R.id.btn_exchange).setOnClickListener(this);
         et_exchange_total.addTextChangedListener(new TextWatcher() {

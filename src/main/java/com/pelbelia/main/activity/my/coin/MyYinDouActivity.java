@@ -71,10 +71,10 @@ public class MyYinDouActivity extends AbsActivity implements View.OnClickListene
     protected void main() {
         super.main();
         setTitle("我的云豆");
-        tv_coin = (TextView) findViewById(R.id.tv_coin);
+        tv_coin = findViewById(R.id.tv_coin);
         tv_tips = findViewById(R.id.tv_tips);
         tv_jinbi = findViewById(R.id.tv_jinbi);
-        et_exchange_total = (EditText) findViewById(R.id.et_exchange_total);
+        et_exchange_total = findViewById(R.id.et_exchange_total);
 
         findViewById(R.id.btn_withdraw).setOnClickListener(this);
         findViewById(R.id.btn_bind).setOnClickListener(this);

@@ -111,14 +111,14 @@ public class YinDouCashActivity extends AbsActivity implements View.OnClickListe
         view_phone_code = findViewById(R.id.view_phone_code);
         tv_yindou_total = findViewById(R.id.tv_yindou_total);
         tv_tips = findViewById(R.id.tv_tips);
-        et_coin = (EditText) findViewById(R.id.et_coin);
-        tv_all = (TextView) findViewById(R.id.tv_all);
-        et_phone = (EditText) findViewById(R.id.et_phone);
-        et_code = (EditText) findViewById(R.id.et_code);
-        btn_get_code = (TextView) findViewById(R.id.btn_get_code);
-        tv_bank = (TextView) findViewById(R.id.tv_bank);
-        tv_ali = (TextView) findViewById(R.id.tv_ali);
-        btn_withdraw = (TextView) findViewById(R.id.btn_withdraw);
+        et_coin = findViewById(R.id.et_coin);
+        tv_all = findViewById(R.id.tv_all);
+        et_phone = findViewById(R.id.et_phone);
+        et_code = findViewById(R.id.et_code);
+        btn_get_code = findViewById(R.id.btn_get_code);
+        tv_bank = findViewById(R.id.tv_bank);
+        tv_ali = findViewById(R.id.tv_ali);
+        btn_withdraw = findViewById(R.id.btn_withdraw);
         tv_cash_warn_tip = findViewById(R.id.tv_cash_warn_tip);
         tv_cash_month_total = findViewById(R.id.tv_cash_month_total);
 
