@@ -48,12 +48,7 @@ public class LiveBountyRankAdapter extends RefreshAdapter<LiveBountyRankBean> {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder vh, int position, List payloads) {
-        Object payload;
-        if (payloads.size() > 0) {
-            payload = payloads.get(0);
-        } else {
-            payload = null;
-        }
+        Object payload = payloads.size() > 0 ? payloads.get(0) : null;
         ((Vh) vh).setData(mList.get(position), position, payload);
     }
 

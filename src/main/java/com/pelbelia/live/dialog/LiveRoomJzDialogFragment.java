@@ -130,8 +130,7 @@ public class LiveRoomJzDialogFragment extends AbsDialogFragment implements OnIte
                 // Only the first info element is read, and the rooms are taken from its "list"
                 // JSON field as a LiveBean array.
                 JSONObject obj = JSON.parseObject(info[0]);
-                List<LiveBean> list = JSON.parseArray(obj.getString("list"), LiveBean.class);
-                return list;
+                return JSON.parseArray(obj.getString("list"), LiveBean.class);
             }
 
             @Override

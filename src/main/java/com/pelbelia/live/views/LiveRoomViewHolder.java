@@ -244,7 +244,6 @@ public class LiveRoomViewHolder extends AbsViewHolder implements View.OnClickLis
         luckGroup1 = findViewById(R.id.gift_group_2);
         luckGroup2 = findViewById(R.id.gift_group_3);
         vZhan = findViewById(R.id.vZhan);
-        vZhan = findViewById(R.id.vZhan);
         // The close button gets the shared listener, and onClick sends it to close().
         findViewById(R.id.btn_close).setOnClickListener(this);
         btn_close = findViewById(R.id.btn_close);
@@ -456,13 +455,7 @@ public class LiveRoomViewHolder extends AbsViewHolder implements View.OnClickLis
      * ticks branch on this.
      */
     private boolean isAnchor() {
-        boolean isAnchor;
-        if (this.mContext instanceof LiveAnchorActivity) {
-            isAnchor = true;
-        } else {
-            isAnchor = false;
-        }
-        return isAnchor;
+        return mContext instanceof LiveAnchorActivity;
     }
 
     /**
@@ -475,12 +468,10 @@ public class LiveRoomViewHolder extends AbsViewHolder implements View.OnClickLis
         // DpUtil; the gift chat list keeps its height.
         if (null != mChatRecyclerView) {
             ViewGroup.LayoutParams layoutParams = mChatRecyclerView.getLayoutParams();
-            int dp2px = DpUtil.dp2px(150);
-            int dp2px2 = DpUtil.dp2px(200);
             if (isReduceHeight) {
-                layoutParams.height = dp2px;
+                layoutParams.height = DpUtil.dp2px(150);
             } else {
-                layoutParams.height = dp2px2;
+                layoutParams.height = DpUtil.dp2px(200);
             }
             mChatRecyclerView.setLayoutParams(layoutParams);
         }
@@ -716,11 +707,9 @@ public class LiveRoomViewHolder extends AbsViewHolder implements View.OnClickLis
      */
     private String transVotes(String votes) {
         if (votes.contains(".")) {
-            long threshold = Long.parseLong(votes.split("\\.")[0]);
-            return StringUtil.toWan4(threshold);
+            return StringUtil.toWan4(Long.parseLong(votes.split("\\.")[0]));
         }
-        long threshold = Long.parseLong(votes);
-        return StringUtil.toWan4(threshold);
+        return StringUtil.toWan4(Long.parseLong(votes));
     }
 
 
@@ -1321,15 +1310,11 @@ public class LiveRoomViewHolder extends AbsViewHolder implements View.OnClickLis
         if (mVotes == null) {
             return;
         }
-        String v = mVotes.getText().toString().trim();
-        if (TextUtils.isEmpty(v)) {
+        if (TextUtils.isEmpty(mVotes.getText().toString().trim())) {
             return;
         }
         try {
-            double d = Double.parseDouble(mVotesTotal);
-            double dAdd = Double.parseDouble(votes);
-            double dResult = d + dAdd;
-            mVotesTotal = StringUtil.format(dResult);
+            mVotesTotal = StringUtil.format(Double.parseDouble(mVotesTotal) + Double.parseDouble(votes));
             mVotes.setText(transVotes(mVotesTotal));
         } catch (Exception e) {
             e.printStackTrace();
@@ -1569,8 +1554,6 @@ public class LiveRoomViewHolder extends AbsViewHolder implements View.OnClickLis
         }
         JSONObject jsonObject = JSONObject.parseObject(data);
         int is_win = jsonObject.getIntValue("is_win");
-        int index = jsonObject.getIntValue("index");
-        int winner = jsonObject.getIntValue("winner");
         String winner_name = jsonObject.getString("winner_name");
 
         if (is_win == 1) {

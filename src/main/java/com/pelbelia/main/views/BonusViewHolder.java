@@ -200,7 +200,6 @@ public class BonusViewHolder extends AbsViewHolder implements View.OnClickListen
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                float value = (Float) animation.getAnimatedValue();
             }
         });
         animator.addListener(new AnimatorListenerAdapter() {

@@ -208,10 +208,7 @@ public class LoginTypeActivity extends AbsActivity implements OnItemClickListene
             public void onSuccess(int code, String msg, String[] info) {
                 if (code == 0) {
                     JSONObject jsonObject = JSONObject.parseObject(info[0]);
-                    String opToken = jsonObject.getString("mobile");
-                    String accessToken = jsonObject.getString("mobileName");
-
-                    mDevicePhone = opToken;
+                    mDevicePhone = jsonObject.getString("mobile");
                     login();
                 } else {
                     ToastUtil.show(msg);

@@ -124,7 +124,6 @@ public class RealNameAuthActivity extends AbsActivity {
                     if (info.length > 0) {
                         JSONObject obj = JSONObject.parseObject(info[0]);
                         String isAuth = obj.getString("is_auth");
-                        obj.getString("is_anchor_auth");
                         // Only the string "1" counts as verified; any other value, a missing field
                         // or a non-zero code shows the form.
                         if ("1".equals(isAuth)) {

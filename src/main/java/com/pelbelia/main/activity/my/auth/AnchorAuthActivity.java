@@ -288,7 +288,6 @@ public class AnchorAuthActivity extends AbsActivity implements View.OnClickListe
                 if (code == 0) {
                     if (info.length > 0) {
                         JSONObject obj = JSONObject.parseObject(info[0]);
-                        String isAuth = obj.getString("is_auth");
                         String isAnchorAuth = obj.getString("is_anchor_auth");
                         // Only the exact string "1" counts as verified. Any other value shows the
                         // form page.

@@ -73,12 +73,11 @@ public class CoinExchangeActivity extends AbsActivity implements View.OnClickLis
                     etString = "0";
                 }
                 if (mProfitBean != null) {
-                    BigDecimal bigmin = new BigDecimal(etString);
                     // Multiplies the amount by the rate. For example, 150 at rate "0.9" gives
                     // 135.0, which setScale rounds half up to "135.00".
-                    BigDecimal mul = bigmin.multiply(new BigDecimal(mProfitBean.getExchange_rate()));
-                    BigDecimal mul2 = mul.setScale(2, RoundingMode.HALF_UP);
-                    tv_jinbi.setText(String.valueOf(mul2));
+                    BigDecimal coins = new BigDecimal(etString).multiply(new BigDecimal(mProfitBean.getExchange_rate()))
+                            .setScale(2, RoundingMode.HALF_UP);
+                    tv_jinbi.setText(String.valueOf(coins));
                 }
             }
         });
@@ -109,14 +108,12 @@ public class CoinExchangeActivity extends AbsActivity implements View.OnClickLis
                             mProfitBean = JSON.parseObject(info[0], ProfitBean.class);
                             if (mProfitBean != null) {
                                 tv_yindou_total.setText(mProfitBean.getVotestotal());
-                                String cashServiceRate = mProfitBean.getExchange_rate();
                                 // Fee percent is 100 minus the rate times 100. A rate of "0.9"
                                 // gives 10.0, displayed as "10.0%" because %% prints a literal
                                 // percent sign.
-                                double cash_serview = 100.0 - Double.parseDouble(cashServiceRate) * 100.0;
-                                tv_tips.setText(String.format("（主播云豆兑换需要 %s%% 手续费用）", cash_serview));
+                                double serviceFee = 100.0 - Double.parseDouble(mProfitBean.getExchange_rate()) * 100.0;
+                                tv_tips.setText(String.format("（主播云豆兑换需要 %s%% 手续费用）", serviceFee));
                             }
-                            JSON.parseObject(info[0]);
                         } catch (Exception e) {
                             L.e("提现接口错误------>" + e.getClass() + "------>" + e.getMessage());
                         }

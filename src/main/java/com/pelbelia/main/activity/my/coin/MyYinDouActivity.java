@@ -164,9 +164,6 @@ public class MyYinDouActivity extends AbsActivity implements View.OnClickListene
                             double tip = 100 - Double.parseDouble(mProfitBean.getExchange_rate()) * 100;
                             tv_tips.setText(String.format("（主播云豆兑换需要 %s%% 手续费用）", tip));
                         }
-
-
-                        JSON.parseObject(info[0]);
                     } catch (Exception e) {
                         L.e("提现接口错误------>" + e.getClass() + "------>" + e.getMessage());
                     }
