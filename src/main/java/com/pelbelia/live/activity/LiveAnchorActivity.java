@@ -28,7 +28,7 @@ public class LiveAnchorActivity extends LiveActivity {
     @Override
     protected void main() {
         super.main();
-        mLiveRoomViewHolder.isZbs(true);
+        mLiveRoomViewHolder.setIsZb(true);
         LiveHttpUtil.createRoom(new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String[] info) {

@@ -43,7 +43,7 @@ public class LiveRoomJzDialogFragment extends AbsDialogFragment implements OnIte
     private String mLiveUid;
     private String mFamilyName;
     private int mNum;
-    private LiveJzListAdapter mGuardAdapter;
+    private LiveJzListAdapter mAdapter;
     /**
      * When true, item clicks only show a toast and never start the room switch.
      */
@@ -111,11 +111,11 @@ public class LiveRoomJzDialogFragment extends AbsDialogFragment implements OnIte
             public RefreshAdapter<LiveBean> getAdapter() {
                 // The adapter is built only once and reused on every refresh, with this fragment
                 // as its click listener.
-                if (mGuardAdapter == null) {
-                    mGuardAdapter = new LiveJzListAdapter(mContext,mFamilyName,mNum,mLiveUid);
-                    mGuardAdapter.setOnItemClickListener(LiveRoomJzDialogFragment.this);
+                if (mAdapter == null) {
+                    mAdapter = new LiveJzListAdapter(mContext,mFamilyName,mNum,mLiveUid);
+                    mAdapter.setOnItemClickListener(LiveRoomJzDialogFragment.this);
                 }
-                return mGuardAdapter;
+                return mAdapter;
             }
 
             @Override

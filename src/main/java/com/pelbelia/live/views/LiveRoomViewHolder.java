@@ -167,13 +167,13 @@ public class LiveRoomViewHolder extends AbsViewHolder implements View.OnClickLis
     /**
      * Passed as liveStatus to the user dialog; written only by setLiveStatus.
      */
-    private int isLive;
+    private int mLiveStatus;
     private View view_platform_red_pack;
     private TextView tv_platform_red_pack_time;
     private TextView tv_platform_red_pack_open;
     private Banner banner_task;
     private View btn_every_task;
-    private View mLuckcontaier, vZhan, luckGroup, luckGroup1, luckGroup2;
+    private View mFamilyContainer, vZhan, giftGroup1, giftGroup2, giftGroup3;
 
     /**
      * Family data from setfamily; familyLiveNums stays null until a payload with a positive count
@@ -188,7 +188,7 @@ public class LiveRoomViewHolder extends AbsViewHolder implements View.OnClickLis
     private View view_bounty_pk;
     private TextView tv_bounty_pk_countdown;
     /**
-     * Written by isZbs and forwarded unchanged to openJiazuWindow.
+     * Written by setIsZb and forwarded unchanged to openJiazuWindow.
      */
     private boolean isZb = false;
 
@@ -198,7 +198,7 @@ public class LiveRoomViewHolder extends AbsViewHolder implements View.OnClickLis
      * it while it is set.
      */
     private LiveFudaiDialog fudaiDialog;
-    private List<RedPackBean> list = new ArrayList<>();
+    private List<RedPackBean> mRedPackList = new ArrayList<>();
     /**
      * Red-pack id from onAnchorRedPack; receiveAnchorRedPack returns early while it is empty.
      */
@@ -240,9 +240,9 @@ public class LiveRoomViewHolder extends AbsViewHolder implements View.OnClickLis
     @Override
     public void init() {
         // Three gift group views are looked up here and kept in fields.
-        luckGroup = findViewById(R.id.gift_group_1);
-        luckGroup1 = findViewById(R.id.gift_group_2);
-        luckGroup2 = findViewById(R.id.gift_group_3);
+        giftGroup1 = findViewById(R.id.gift_group_1);
+        giftGroup2 = findViewById(R.id.gift_group_2);
+        giftGroup3 = findViewById(R.id.gift_group_3);
         vZhan = findViewById(R.id.vZhan);
         // The close button gets the shared listener, and onClick sends it to close().
         findViewById(R.id.btn_close).setOnClickListener(this);
@@ -323,7 +323,7 @@ public class LiveRoomViewHolder extends AbsViewHolder implements View.OnClickLis
         // RouteUtil.forwardTask("live").
         btn_every_task.setOnClickListener(this);
 
-        mLuckcontaier = findViewById(R.id.luck_container);
+        mFamilyContainer = findViewById(R.id.luck_container);
         tv_recommend = findViewById(R.id.tv_recommend);
         tv_recommend_total = findViewById(R.id.tv_recommend_total);
         view_bounty_pk = findViewById(R.id.view_bounty_pk);
@@ -332,7 +332,7 @@ public class LiveRoomViewHolder extends AbsViewHolder implements View.OnClickLis
 
         // Opens the family window only after setfamily stored a positive live count; parseInt
         // turns the stored string back into a number for the call.
-        mLuckcontaier.setOnClickListener(new View.OnClickListener() {
+        mFamilyContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (familyLiveNums == null) {
@@ -479,11 +479,11 @@ public class LiveRoomViewHolder extends AbsViewHolder implements View.OnClickLis
 
     /**
      * 显示/隐藏 vZhan
-     * @param is 是否显示
+     * @param show 是否显示
      */
-    public void changeViewHeight(boolean is) {
+    public void changeViewHeight(boolean show) {
         // vZhan is used without a null check, so init must have run.
-        if (is) {
+        if (show) {
             vZhan.setVisibility(View.VISIBLE);
         } else {
             vZhan.setVisibility(View.GONE);
@@ -513,7 +513,7 @@ public class LiveRoomViewHolder extends AbsViewHolder implements View.OnClickLis
             return;
         }
         if (jsonObject.isEmpty()) {
-            mLuckcontaier.setVisibility(View.INVISIBLE);
+            mFamilyContainer.setVisibility(View.INVISIBLE);
         } else {
             // familyLiveNums must be a numeric string, since parseInt throws on null or
             // non-digits. The container is shown only to viewers, but the fields and the count
@@ -521,7 +521,7 @@ public class LiveRoomViewHolder extends AbsViewHolder implements View.OnClickLis
             // to （3）.
             if (Integer.parseInt(jsonObject.getString("familyLiveNums")) > 0) {
                 if (mContext instanceof LiveAudienceActivity) {
-                    mLuckcontaier.setVisibility(View.VISIBLE);
+                    mFamilyContainer.setVisibility(View.VISIBLE);
                 }
 
                 familyId = jsonObject.getIntValue("familyId");
@@ -529,7 +529,7 @@ public class LiveRoomViewHolder extends AbsViewHolder implements View.OnClickLis
                 familyLiveNums = jsonObject.getString("familyLiveNums");
                 tv_recommend_total.setText("（" + familyLiveNums + "）");
             } else {
-                mLuckcontaier.setVisibility(View.INVISIBLE);
+                mFamilyContainer.setVisibility(View.INVISIBLE);
             }
         }
     }
@@ -569,12 +569,12 @@ public class LiveRoomViewHolder extends AbsViewHolder implements View.OnClickLis
     /**
      * Stored only, and read later as liveStatus when a user dialog opens.
      */
-    public void setLiveStatus(int islive) {
-        isLive = islive;
+    public void setLiveStatus(int liveStatus) {
+        mLiveStatus = liveStatus;
     }
 
-    public void isZbs(boolean iszb) {
-        this.isZb = iszb;
+    public void setIsZb(boolean isZb) {
+        this.isZb = isZb;
     }
 
     /**
@@ -717,10 +717,10 @@ public class LiveRoomViewHolder extends AbsViewHolder implements View.OnClickLis
      * A positive count is shown followed by the people unit string; zero or a negative count shows
      * the no-data string.
      */
-    public void setGuardNum(int t) {
+    public void setGuardNum(int guardNum) {
         if (mGuardNum != null) {
-            if (t > 0) {
-                mGuardNum.setText(t + WordUtil.getString(R.string.ren));
+            if (guardNum > 0) {
+                mGuardNum.setText(guardNum + WordUtil.getString(R.string.ren));
             } else {
                 mGuardNum.setText(R.string.main_list_no_data);
             }
@@ -1024,9 +1024,9 @@ public class LiveRoomViewHolder extends AbsViewHolder implements View.OnClickLis
     /**
      * 插入多个用户到用户列表
      */
-    public void insertUser(List<LiveUserGiftBean> li) {
+    public void insertUser(List<LiveUserGiftBean> list) {
         if (mLiveUserAdapter != null) {
-            mLiveUserAdapter.insertList(li);
+            mLiveUserAdapter.insertList(list);
         }
     }
 
@@ -1220,7 +1220,7 @@ public class LiveRoomViewHolder extends AbsViewHolder implements View.OnClickLis
             bundle.putString("liveUid", mLiveUid);
             bundle.putString("stream", mStream);
             bundle.putString("toUid", uid);
-            bundle.putInt("liveStatus", isLive);
+            bundle.putInt("liveStatus", mLiveStatus);
             fragment.setArguments(bundle);
             // The host must be a LiveActivity, which also serves as the fragment's lifecycle
             // listener.

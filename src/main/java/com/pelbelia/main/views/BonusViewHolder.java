@@ -153,13 +153,13 @@ public class BonusViewHolder extends AbsViewHolder implements View.OnClickListen
         if (!canClick()) {
             return;
         }
-        int i1 = v.getId();
+        int id = v.getId();
         // The close button and qd_img both just dismiss; only btn_sign starts a request.
-        if (i1 == R.id.btn_close) {
+        if (id == R.id.btn_close) {
             dismiss();
-        } else if (i1 == R.id.btn_sign) {
+        } else if (id == R.id.btn_sign) {
             getBonus();
-        } else if (i1 == R.id.qd_img) {
+        } else if (id == R.id.qd_img) {
             dismiss();
         }
     }

@@ -76,8 +76,8 @@ public class FollowChild1ViewHolder extends AbsMainHomeChildViewHolder implement
 
     @Override
     public void onClick(View view) {
-        int i = view.getId();
-        if (i == R.id.send_dt) {
+        int id = view.getId();
+        if (id == R.id.send_dt) {
             // Posts Clickpager(2) on the default EventBus; whichever subscriber handles that event
             // decides what happens.
             EventBus.getDefault().post(new Clickpager(2));
@@ -150,7 +150,7 @@ public class FollowChild1ViewHolder extends AbsMainHomeChildViewHolder implement
             }
 
             @Override
-            public void onRefreshSuccess(List<LiveBean> list, int i) {
+            public void onRefreshSuccess(List<LiveBean> list, int count) {
                 // Only a first-page load updates the stored "liveHome" list; loaded-more pages are
                 // not added to it.
                 LiveStorge.getInstance().put("liveHome", list);
@@ -162,7 +162,7 @@ public class FollowChild1ViewHolder extends AbsMainHomeChildViewHolder implement
             }
 
             @Override
-            public void onLoadMoreSuccess(List<LiveBean> list, int i) {
+            public void onLoadMoreSuccess(List<LiveBean> list, int count) {
 
             }
 
@@ -185,8 +185,8 @@ public class FollowChild1ViewHolder extends AbsMainHomeChildViewHolder implement
         refreshDatas(page, mLiveClassId);
     }
 
-    private void refreshDatas(int p, int i) {
-        MainHttpUtil.getFollow(i, p, new HttpCallback() {
+    private void refreshDatas(int p, int liveClassId) {
+        MainHttpUtil.getFollow(liveClassId, p, new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String[] info) {
                 // Closes the refresh header after a 500 ms delay, whatever the response contains.
@@ -222,12 +222,12 @@ public class FollowChild1ViewHolder extends AbsMainHomeChildViewHolder implement
     /**
      * 分页
      */
-    private void loadMoreData(int postion, int type) {
+    private void loadMoreData(int page, int type) {
         // Only type 1 fetches anything: it requests follow class 1 at the given page and appends
         // the results to the top grid. Types 2 and 3 do nothing.
         switch (type) {
             case 1:
-                MainHttpUtil.getFollow(1, postion, new HttpCallback() {
+                MainHttpUtil.getFollow(1, page, new HttpCallback() {
                     @Override
                     public void onSuccess(int code, String msg, String[] info) {
                         // Ends the load-more footer before parsing, so it closes even when the

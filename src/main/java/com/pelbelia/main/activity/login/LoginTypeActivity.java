@@ -110,10 +110,10 @@ public class LoginTypeActivity extends AbsActivity implements OnItemClickListene
                     JSONObject obj = JSON.parseObject(info[0]);
                     String[] loginType = JSON.parseObject(obj.getString("login_type"), String[].class);
                     if (loginType != null && loginType.length > 0) {
-                        List<MobBean> temp = MobBean.getLoginTypeList(loginType);
+                        List<MobBean> loginTypeList = MobBean.getLoginTypeList(loginType);
                         mRecyType.setHasFixedSize(true);
                         mRecyType.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false));
-                        LoginTypeAdapter loginTypeAdapter = new LoginTypeAdapter(mContext, temp);
+                        LoginTypeAdapter loginTypeAdapter = new LoginTypeAdapter(mContext, loginTypeList);
                         loginTypeAdapter.setOnItemClickListener(LoginTypeActivity.this);
                         mRecyType.setAdapter(loginTypeAdapter);
                         mLoginUtil = new MobLoginUtil();
@@ -130,7 +130,7 @@ public class LoginTypeActivity extends AbsActivity implements OnItemClickListene
                         for (int i = 0; i < size; i++) {
                             JSONObject jsonObject = array.getJSONObject(i);
                             msgArrays.add(jsonObject);
-                            String loginTitle4 = jsonObject.getString("title");
+                            String title = jsonObject.getString("title");
                             spannableString.setSpan(new ClickableSpan() {
                                 @Override
                                 public void updateDrawState(TextPaint ds) {
@@ -144,7 +144,7 @@ public class LoginTypeActivity extends AbsActivity implements OnItemClickListene
                                 public void onClick(View widget) {
                                     WebViewActivity.forward(mContext, jsonObject.getString("url"), false);
                                 }
-                            }, loginAlertMessage.indexOf(loginTitle4), loginAlertMessage.indexOf(loginTitle4) + loginTitle4.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            }, loginAlertMessage.indexOf(title), loginAlertMessage.indexOf(title) + title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                         }
 
@@ -310,7 +310,7 @@ public class LoginTypeActivity extends AbsActivity implements OnItemClickListene
     }
 
 
-    private void loginBuyThird(LoginData data) {
+    private void loginByThird(LoginData data) {
         mLoginType = data.getType();
         MainHttpUtil.loginByThird(data.getOpenID(), data.getNickName(), data.getAvatar(), data.getType(), new HttpCallback() {
             @Override
@@ -349,7 +349,7 @@ public class LoginTypeActivity extends AbsActivity implements OnItemClickListene
                 public void onSuccess(Object o) {
                     L.e("微信登录成功");
                     if (o != null) {
-                        loginBuyThird((LoginData) o);
+                        loginByThird((LoginData) o);
                     }
                 }
 

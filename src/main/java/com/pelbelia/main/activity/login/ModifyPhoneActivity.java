@@ -100,11 +100,11 @@ public class ModifyPhoneActivity extends AbsActivity implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.btn_get_code) {
+        int id = v.getId();
+        if (id == R.id.btn_get_code) {
             getCode();
 
-        } else if (i == R.id.btn_commit) {
+        } else if (id == R.id.btn_commit) {
             modify();
 
         }

@@ -49,7 +49,7 @@ public class TaskActivity extends AbsActivity implements TaskAdapter.ActionListe
     private RecyclerView rv_receive_task;
     private TextView btn_receive;
     private TextView tv_sub_title;
-    private TaskAdapter mAdapter1;
+    private TaskAdapter mTaskAdapter;
     private TaskReceiveAdapter mReceiveAdapter;
 
     /**
@@ -71,9 +71,9 @@ public class TaskActivity extends AbsActivity implements TaskAdapter.ActionListe
         mEverydayTask = findViewById(R.id.everyday_task);
         // Tasks are laid out as a vertical list; the reward strip below uses a horizontal one.
         mEverydayTask.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
-        mAdapter1 = new TaskAdapter(this);
-        mEverydayTask.setAdapter(mAdapter1);
-        mAdapter1.setOnItemChildClickListener(new OnItemChildClickListener<TaskBean>() {
+        mTaskAdapter = new TaskAdapter(this);
+        mEverydayTask.setAdapter(mTaskAdapter);
+        mTaskAdapter.setOnItemChildClickListener(new OnItemChildClickListener<TaskBean>() {
             @Override
             public void onItemChildClick(View view, TaskBean bean, int position) {
                 // Only the two child ids tofinish and view_progress are handled; clicks on any
@@ -120,7 +120,7 @@ public class TaskActivity extends AbsActivity implements TaskAdapter.ActionListe
                     // a non-zero code leaves the list and subtitle as they were.
                     JSONObject extraData = JSON.parseObject(info[0]);
                     List<TaskBean> list = JSON.parseArray(extraData.getString("list"), TaskBean.class);
-                    mAdapter1.setList(list);
+                    mTaskAdapter.setList(list);
                     String start = extraData.getString("start");
                     String end = extraData.getString("end");
                     // Both dates must be non-empty to show a range. A result of 1 or -1 from

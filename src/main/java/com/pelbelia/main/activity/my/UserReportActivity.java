@@ -216,11 +216,11 @@ public class UserReportActivity extends AbsFrontActivity implements LiveReportAd
         // uploadNext falls through to setReport.
         if (mPhotoItemAdapter.getItemCount() > 1 && TextUtils.isEmpty(mPhotoUrl)) {
             List<PhotoBean> list = mPhotoItemAdapter.getList();
-            List<File> mList = new ArrayList<>();
+            List<File> files = new ArrayList<>();
             for (PhotoBean b : list) {
-                mList.add(b.getPhoto());
+                files.add(b.getPhoto());
             }
-            uploadImage(mList);
+            uploadImage(files);
         } else {
             // Without photos, photo is sent as null; after an upload, it is the comma-joined
             // remote names.
@@ -262,9 +262,9 @@ public class UserReportActivity extends AbsFrontActivity implements LiveReportAd
         });
     }
 
-    private void uploadImage(List<File> mList) {
+    private void uploadImage(List<File> files) {
         // An empty list returns before showLoading, so no loading state is left open.
-        if (mList == null || mList.isEmpty()) {
+        if (files == null || files.isEmpty()) {
             return;
         }
         showLoading();
@@ -278,7 +278,7 @@ public class UserReportActivity extends AbsFrontActivity implements LiveReportAd
                     String token = qiniuObj.getString("token");
                     // Logs only whether a token arrived, not the token itself.
                     L.e("-------上传的token------>" + (TextUtils.isEmpty(token) ? "empty" : "received"));
-                    uploadNext(token, mList);
+                    uploadNext(token, files);
                 } else {
                     hideLoading();
                     ToastUtil.show(msg);
@@ -293,17 +293,17 @@ public class UserReportActivity extends AbsFrontActivity implements LiveReportAd
         });
     }
 
-    private void uploadNext(String mToken, List<File> mList) {
+    private void uploadNext(String token, List<File> files) {
         UploadInfoBean uploadInfoBean = new UploadInfoBean();
         UploadInfoBean.QiniuInfoBean qiniuInfoBean = new UploadInfoBean.QiniuInfoBean();
-        qiniuInfoBean.setQNToken(mToken);
+        qiniuInfoBean.setQNToken(token);
         qiniuInfoBean.setQNZone("qiniu_hd");
         uploadInfoBean.setQNInfo(qiniuInfoBean);
         // The strategy is built anew with each fetched token and the zone.
         mUploadStrategy = new UploadQnImplJh(mContext, uploadInfoBean);
         List<UploadBean> ups = new ArrayList<>();
-        for (File b : mList) {
-            ups.add(new UploadBean(b, 0));
+        for (File file : files) {
+            ups.add(new UploadBean(file, 0));
         }
         mUploadStrategy.upload(ups, true, new UploadCallback() {
             @Override

@@ -233,16 +233,16 @@ public class AnchorAuthActivity extends AbsActivity implements View.OnClickListe
     }
 
     //上传图像下一步
-    private void uploadNext(String mToken, List<File> files) {
+    private void uploadNext(String token, List<File> files) {
         /**
          *  上传图片
          */
         UploadInfoBean bean = new UploadInfoBean();
-        UploadInfoBean.QiniuInfoBean bqi = new UploadInfoBean.QiniuInfoBean();
-        bqi.setQNToken(mToken);
+        UploadInfoBean.QiniuInfoBean qiniuInfoBean = new UploadInfoBean.QiniuInfoBean();
+        qiniuInfoBean.setQNToken(token);
         // The zone is a fixed value, handed to the upload strategy together with the token.
-        bqi.setQNZone("qiniu_hd");
-        bean.setQNInfo(bqi);
+        qiniuInfoBean.setQNZone("qiniu_hd");
+        bean.setQNInfo(qiniuInfoBean);
         mUploadStrategy = new UploadQnImplJh(mContext, bean);
         List<UploadBean> list = new ArrayList<>();
         for (File file : files) {

@@ -206,21 +206,21 @@ public class CashBindActivity extends AbsActivity implements View.OnClickListene
     }
 
     private void getCode() {
-        String mPhone = et_phone.getText().toString().trim();
+        String phone = et_phone.getText().toString().trim();
         // An empty or invalid phone number marks the field with an error and focuses it, and no
         // request is sent.
-        if (TextUtils.isEmpty(mPhone)) {
+        if (TextUtils.isEmpty(phone)) {
             et_phone.setError(WordUtil.getString(R.string.reg_input_phone));
             et_phone.requestFocus();
             return;
         }
-        if (!ValidatePhoneUtil.validateMobileNumber(mPhone)) {
+        if (!ValidatePhoneUtil.validateMobileNumber(phone)) {
             et_phone.setError(WordUtil.getString(R.string.login_phone_error));
             et_phone.requestFocus();
             return;
         }
         et_code.requestFocus();
-        MainHttpUtil.getRegisterCode(mPhone, new HttpCallback() {
+        MainHttpUtil.getRegisterCode(phone, new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String[] info) {
                 if (code == 0) {

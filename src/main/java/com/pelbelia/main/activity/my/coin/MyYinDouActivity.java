@@ -89,17 +89,17 @@ public class MyYinDouActivity extends AbsActivity implements View.OnClickListene
         // the "all" button and after an exchange.
         et_exchange_total.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
             @Override
-            public void afterTextChanged(Editable editable) {
+            public void afterTextChanged(Editable s) {
                 String yindouStr = et_exchange_total.getText().toString();
                 // An empty field counts as zero, so clearing the input shows 0.00 rather than
                 // throwing from the BigDecimal constructor.
