@@ -226,8 +226,8 @@ public class FollowChild1ViewHolder extends AbsMainHomeChildViewHolder implement
         // Only type 1 fetches anything: it requests follow class 1 at the given page and appends
         // the results to the top grid. Types 2 and 3 do nothing.
         switch (type) {
-            case 1:
-                MainHttpUtil.getFollow(1, page, new HttpCallback() {
+            case LIVE:
+                MainHttpUtil.getFollow(LIVE, page, new HttpCallback() {
                     @Override
                     public void onSuccess(int code, String msg, String[] info) {
                         // Ends the load-more footer before parsing, so it closes even when the
@@ -253,9 +253,9 @@ public class FollowChild1ViewHolder extends AbsMainHomeChildViewHolder implement
                     }
                 });
                 break;
-            case 2:
+            case UNLIVE:
                 break;
-            case 3:
+            case SHOUHU:
                 break;
         }
 

@@ -75,7 +75,7 @@ public class YinDouCashActivity extends AbsActivity implements View.OnClickListe
     /**
      * Seconds left on the countdown; each message decrements it first, so the first tick shows 59.
      */
-    private int mCount = 60;//计时
+    private int mCount = TOTAL;//计时
     private static final int TOTAL = 60;
 
     /**
