@@ -116,7 +116,7 @@ public class BonusViewHolder extends AbsViewHolder implements View.OnClickListen
             // With mDay 0 no slot changes, and the rest keep their layout styling.
             if (i <= mDay - 1) {
                 mItemViews[i].setBackgroundResource(R.drawable.shape_naums);
-                ((TextView) (mItemViews[i]).getChildAt(0)).setTextColor(Color.WHITE);
+                ((TextView) mItemViews[i].getChildAt(0)).setTextColor(Color.WHITE);
                 mTxtViews[i].setTextColor(Color.WHITE);
             }
         }

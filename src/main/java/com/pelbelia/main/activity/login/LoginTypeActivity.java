@@ -256,7 +256,6 @@ public class LoginTypeActivity extends AbsActivity implements OnItemClickListene
     }
 
     public void loginClick(View view) {
-        view.getId();
     }
 
     private void forwardTip() {

@@ -225,7 +225,7 @@ public class InviteActivity extends AbsActivity implements View.OnClickListener 
             return;
         }
         AbsCommonViewHolder vh = mViewHolders[position];
-        if (vh == null && mViewHolders != null && position < mViewList.size()) {
+        if (vh == null && position < mViewList.size()) {
             FrameLayout fl = mViewList.get(position);
             if (fl == null) {
                 return;

@@ -322,7 +322,7 @@ public class YinDouCashActivity extends AbsActivity implements View.OnClickListe
         // Blocks submission until the agreement is ticked, but only when profit data is loaded and
         // carries a title; without profit data this check is skipped.
         if (mProfitBean != null && !TextUtils.isEmpty(mProfitBean.getYzh_title()) && !ckb_agreement.isChecked()) {
-            ToastUtil.show(String.format("请阅读并同意%s协议", mProfitBean == null ? "" : mProfitBean.getYzh_title()));
+            ToastUtil.show(String.format("请阅读并同意%s协议", mProfitBean.getYzh_title()));
             return;
         }
 
